@@ -1,0 +1,185 @@
+import java.io.OutputStream;
+import java.util.Vector;
+
+import javax.bluetooth.BluetoothStateException;
+import javax.bluetooth.DeviceClass;
+import javax.bluetooth.DiscoveryAgent;
+import javax.bluetooth.DiscoveryListener;
+import javax.bluetooth.LocalDevice;
+import javax.bluetooth.RemoteDevice;
+import javax.bluetooth.ServiceRecord;
+import javax.bluetooth.UUID;
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+
+/**
+ * Client side of a chat: it finds nearby devices, searches the chosen one for the chat service and
+ * opens a stream to it. The platform calls the DiscoveryListener methods back on its own thread.
+ */
+public class BluetoothSearcher implements DiscoveryListener {
+
+	ChattaBox controller = null;
+    DevicesList newList;
+    private boolean isBTSearchComplete = false;
+
+	public BluetoothSearcher(ChattaBox newClient) {
+		controller = newClient;
+        newList = new DevicesList(newClient);
+
+        // retrieve the discovery agent of the local Bluetooth device
+        try {
+            // If this fails, discoveryAgent stays null and the later calls to discoverDevices or
+            // searchForService will fail on it.
+            discoveryAgent = LocalDevice.getLocalDevice().getDiscoveryAgent();
+        }catch(BluetoothStateException ex) {message = "Could not access your Bluetooth Device"; }
+	}
+    
+    String message = "";
+
+    public int serviceID;
+    public Vector btServicesFound;
+
+    /**
+     * Decides by the last record kept in servicesDiscovered. With no match the controller's screen
+     * a is shown; otherwise it connects right away.
+     */
+    public void serviceSearchCompleted(int transID, int respCode) {
+        if (serviceRecord == null) {
+            controller.getDisplay().setCurrent(controller.a);
+        } else {
+            connectToService(serviceRecord);
+        }
+        System.out.println("Searches Complete");
+    }
+
+    public ServiceRecord serviceRecord = null;
+    public boolean isServiceFound;
+
+    /**
+     * Only the first matching record is kept; an empty array clears any earlier match.
+     */
+    public void servicesDiscovered(int transID, ServiceRecord[] serviceRecords) {
+        if (serviceRecords.length > 0) {
+            serviceRecord = serviceRecords[0];
+        } else {
+            serviceRecord = null;
+        }
+    }
+
+    public void inquiryCompleted(int discType) {
+		switch (discType){
+			case DiscoveryListener.INQUIRY_COMPLETED :
+                // Hands over the shared vector itself, not a copy, so the next discoverDevices
+                // also empties the controller's list.
+                controller.devicesVector = devicesVector;
+                controller.getDisplay().setCurrent(newList);
+				break;
+
+			case DiscoveryListener.INQUIRY_TERMINATED :
+				message = "Discover devices terminated!";
+				break;
+				
+			case DiscoveryListener.INQUIRY_ERROR :
+				message = "Discover devices error!";
+				break;
+				
+			default :
+				break;
+		}
+	}
+
+    public void deviceDiscovered(RemoteDevice btDevice, DeviceClass cod) {
+        // Collect non duplicate devices
+        if(devicesVector.indexOf(btDevice) == -1) {
+            devicesVector.addElement(btDevice);
+        }
+
+        // remember the name of the last device found
+        try {
+          // false allows a cached name instead of asking the remote device again. A failure leaves
+          // the previous name in place.
+          device = btDevice.getFriendlyName(false);
+        } catch (Exception e) {
+        }
+
+	}
+
+    public Vector devicesVector = new Vector();
+	private DiscoveryAgent discoveryAgent;
+	private LocalDevice localDevice;
+    String device;
+    private static final String myServiceUUID = "2D26618601FB47C28D9F10B8EC891363";
+
+    public void discoverDevices() {
+        // Cleared before the inquiry starts so the list holds only devices from this search.
+        devicesVector.removeAllElements();
+
+		try {
+			// start bluetooth discovery in inquiry mode
+			discoveryAgent.startInquiry(DiscoveryAgent.GIAC, this);
+			isServiceFound = false;
+			message = "Start devices search...";
+		} catch(BluetoothStateException ex) { 
+			message = "Start device discovery error!";
+		}
+
+	}
+
+    /**
+     * Must match the UUID the server registers in BluetoothServer, or the service search will find
+     * nothing.
+     */
+    private UUID SERVICEUUID = new UUID(myServiceUUID, false);
+    private UUID[] uuids = {SERVICEUUID};
+
+    public String deviceID = "";
+    StreamConnection streamconnection;
+    public boolean searchForService(RemoteDevice remoteDevice) {
+        try {
+            deviceID = remoteDevice.getFriendlyName(true);
+            // The device name is put into the notification text several times, between the
+            // controller's text fragments.
+            controller.a.wholeNotification = deviceID + controller.a.notification + deviceID + controller.a.notificationII + deviceID + controller.a.notificationIII;
+            // The search runs asynchronously; its results come later through servicesDiscovered
+            // and serviceSearchCompleted. The returned status is always false.
+            serviceID = discoveryAgent.searchServices(null, uuids, remoteDevice, this);
+            System.out.println("Found");
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+        boolean status = false;
+        return status;
+    }
+
+         /**
+     * Starts activity on the BT stack to request a connection to the
+     * given service.
+     */
+    public void connectToService(ServiceRecord record) {
+        // If the open fails, streamconnection keeps its old value, possibly null, and is still
+        // handed to screen e.
+        try {
+            String connurl = record.getConnectionURL(0, false);
+            streamconnection = (StreamConnection) Connector.open(connurl);
+            System.out.println(connurl);
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+        controller.e.setStreams(streamconnection);
+        controller.getDisplay().setCurrent(controller.e);
+        try {
+            OutputStream os = streamconnection.openDataOutputStream();
+            // Sends a first "Connected" message to the server once the link is open.
+            os.write("Connected".getBytes());
+        } catch (Exception e) {}
+        controller.e.readData();
+    }
+
+    public void closeDevice() {
+        try {
+            streamconnection.close();
+        } catch (Exception e) {
+        }
+    }
+
+}

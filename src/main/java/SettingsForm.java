@@ -1,0 +1,138 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.rms.RecordStore;
+
+public class SettingsForm extends List implements CommandListener {
+
+	ChattaBox g;
+	StringItem contents;
+	List list;
+	String[] elements;
+	
+	RecordStore recordStore;
+	
+	
+	
+	public SettingsForm(ChattaBox chattaBox) {
+		
+		// A MULTIPLE list lets both options be ticked on their own; index 0 is flash and 1 is
+		// vibrate.
+		super("When Messages Arrive: ", List.MULTIPLE);
+
+		g = chattaBox;
+		
+		this.append("Flash Phone ", null);
+		this.append("Vibrate ", null);
+
+		
+		this.addCommand(backCommand);
+		this.addCommand(saveCommand);
+		this.setCommandListener(this);
+		// Loaded in the constructor; any failure, including a missing store, leaves both unticked.
+		loadControls();
+
+		
+		
+	}
+
+	public static final Command backCommand = new Command("Back",
+			Command.EXIT, 1);
+	public static final Command saveCommand = new Command("Save",
+			Command.OK, 0);
+	
+	public void commandAction(Command command, Displayable displayable) {
+
+		
+		if (command == backCommand) {
+			
+			g.getDisplay().setCurrent(g.d);
+			
+	
+		} 
+
+		 else if (command == saveCommand) {
+			 saveInstructions();
+			 g.getDisplay().setCurrent(g.d);
+			 
+		
+		}
+	}
+
+	int flashStatus = 0;
+	int vibrateStatus = 0;
+	
+	private void saveInstructions() {
+		// A ticked box writes "0" and an unticked one "1", but loading treats "1" as ticked, so
+		// saved values come back flipped.
+		if (isSelected(0)){
+			
+		
+			try {
+				
+				byte[] bytes = new String("0").getBytes();
+				// Record 4 holds flash and record 5 vibrate; setRecord fails when the record does
+				// not exist yet, and that error is dropped.
+				recordStore.setRecord(4, bytes, 0, bytes.length);
+			} catch (Exception pe) {}
+	}
+		else if (isSelected(0) == false){
+			
+			
+				try {
+					
+					byte[] bytes = new String("1").getBytes();
+					recordStore.setRecord(4, bytes, 0, bytes.length);
+				} catch (Exception pe) {}
+		}
+	
+
+		if (isSelected(1)){
+		
+			
+			try {
+				
+				byte[] bytes = new String("0").getBytes();
+				recordStore.setRecord(5, bytes, 0, bytes.length);
+			} catch (Exception pe) {}
+	}
+		else if (isSelected(1) == false){
+			
+			
+				try {
+					
+					byte[] bytes = new String("1").getBytes();
+					recordStore.setRecord(5, bytes, 0, bytes.length);
+				} catch (Exception pe) {}
+		}
+
+	}
+
+	private void loadControls() {
+		try {
+		byte[] bytes = recordStore.getRecord(4);
+		byte[] bytesII = recordStore.getRecord(5);
+		String ty = new String(bytes);
+		String tyII = new String(bytesII);
+	// Only the value 1 ticks a box and raises the midlet flag; anything else leaves the defaults.
+	if (Integer.parseInt(ty)== 1)
+	{
+		 setSelectedIndex(0, true);
+		 g.flashStatus = 1;
+	
+	}
+	if (Integer.parseInt(tyII)== 1)
+	{
+		 setSelectedIndex(1, true);
+		 g.vibrateStatus = 1;
+	
+	}
+	
+	}
+			catch (Exception e){}
+			}
+		
+		
+	}
