@@ -46,11 +46,11 @@ public class ActivationForm extends Form implements CommandListener {
 	 */
 	public void commandAction(Command c, Displayable s) {
 		if (c == exitCommand) {
-			midlet.display.setCurrent(midlet.d);
+			midlet.display.setCurrent(midlet.canvasReader);
 		}
 
 		else if (c == Alert.DISMISS_COMMAND) {
-			midlet.getDisplay().setCurrent(midlet.d);
+			midlet.getDisplay().setCurrent(midlet.canvasReader);
 		} else {
 			midlet.activateApp(text.getString());
 		}

@@ -49,7 +49,7 @@ public class ActivationFormTrialFinished extends Form implements CommandListener
 		}
 
 		else if (c == Alert.DISMISS_COMMAND) {
-			midlet.getDisplay().setCurrent(midlet.d);
+			midlet.getDisplay().setCurrent(midlet.canvasReader);
 		} else {
 			midlet.activateApp(text.getString());
 		}

@@ -45,7 +45,7 @@ public class BluetoothSearcher implements DiscoveryListener {
      */
     public void serviceSearchCompleted(int transID, int respCode) {
         if (serviceRecord == null) {
-            controller.getDisplay().setCurrent(controller.a);
+            controller.getDisplay().setCurrent(controller.noChattBoxInstalledCanvas);
         } else {
             connectToService(serviceRecord);
         }
@@ -139,7 +139,7 @@ public class BluetoothSearcher implements DiscoveryListener {
             deviceID = remoteDevice.getFriendlyName(true);
             // The device name is put into the notification text several times, between the
             // controller's text fragments.
-            controller.a.wholeNotification = deviceID + controller.a.notification + deviceID + controller.a.notificationII + deviceID + controller.a.notificationIII;
+            controller.noChattBoxInstalledCanvas.wholeNotification = deviceID + controller.noChattBoxInstalledCanvas.notification + deviceID + controller.noChattBoxInstalledCanvas.notificationII + deviceID + controller.noChattBoxInstalledCanvas.notificationIII;
             // The search runs asynchronously; its results come later through servicesDiscovered
             // and serviceSearchCompleted. The returned status is always false.
             serviceID = discoveryAgent.searchServices(null, uuids, remoteDevice, this);
@@ -165,14 +165,14 @@ public class BluetoothSearcher implements DiscoveryListener {
         } catch (Exception e) {
             System.out.println(e);
         }
-        controller.e.setStreams(streamconnection);
-        controller.getDisplay().setCurrent(controller.e);
+        controller.serverCanvasChat.setStreams(streamconnection);
+        controller.getDisplay().setCurrent(controller.serverCanvasChat);
         try {
             OutputStream os = streamconnection.openDataOutputStream();
             // Sends a first "Connected" message to the server once the link is open.
             os.write("Connected".getBytes());
         } catch (Exception e) {}
-        controller.e.readData();
+        controller.serverCanvasChat.readData();
     }
 
     public void closeDevice() {

@@ -51,9 +51,9 @@ public class BluetoothServer implements DiscoveryListener {
 					scn = (StreamConnectionNotifier) Connector.open(connURL);
 					sc = scn.acceptAndOpen();
 					System.out.println("Received Connection");
-					midlet.getDisplay().setCurrent(midlet.e);
-					midlet.e.setStreams(sc);
-					midlet.e.readData();
+					midlet.getDisplay().setCurrent(midlet.serverCanvasChat);
+					midlet.serverCanvasChat.setStreams(sc);
+					midlet.serverCanvasChat.readData();
 
 				} catch (Exception e) {
 					System.out.print(e);

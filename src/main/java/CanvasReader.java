@@ -338,9 +338,9 @@ public class CanvasReader extends Canvas {
                 }
 
                     } else if (operationStatus == 0) {
-						midlet.display.setCurrent(midlet.o);
+						midlet.display.setCurrent(midlet.helpCanvas);
 					} else if (operationStatus == 3) {
-						midlet.display.setCurrent(midlet.k);
+						midlet.display.setCurrent(midlet.settingsForm);
 					}
                     
 
@@ -367,9 +367,9 @@ public class CanvasReader extends Canvas {
                     timer.scheduleAtFixedRate(newThing, 0, 250);
 
                     } else if (operationStatus == 0) {
-						midlet.display.setCurrent(midlet.o);
+						midlet.display.setCurrent(midlet.helpCanvas);
 					} else if (operationStatus == 3) {
-						midlet.display.setCurrent(midlet.k);
+						midlet.display.setCurrent(midlet.settingsForm);
 					}
                     
 

@@ -149,15 +149,15 @@ protected void keyPressed(int keyCode) {
 		// device list instead.
 		if (keyCode == -6)
 		{
-			c.getDisplay().setCurrent(c.d);
-			c.d.operation = 0;
-			c.d.repaint();
+			c.getDisplay().setCurrent(c.canvasReader);
+			c.canvasReader.operation = 0;
+			c.canvasReader.repaint();
 		}
 		else if (keyCode == -5)
 		{
-			c.getDisplay().setCurrent(c.d);
-			c.d.operation = 0;
-			c.d.repaint();
+			c.getDisplay().setCurrent(c.canvasReader);
+			c.canvasReader.operation = 0;
+			c.canvasReader.repaint();
 		}
 
 		

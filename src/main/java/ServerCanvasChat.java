@@ -79,14 +79,14 @@ public void paintHeader(Graphics g) {
 	
 	protected void keyPressed(int keyCode) {
 			if (keyCode == -6){
-			midlet.getDisplay().setCurrent(midlet.y);
+			midlet.getDisplay().setCurrent(midlet.textForm);
 		}
 		else if (keyCode == -5){
-			midlet.getDisplay().setCurrent(midlet.y);
+			midlet.getDisplay().setCurrent(midlet.textForm);
 		}
 		
 		else if  (keyCode == -7){
-			midlet.getDisplay().setCurrent(midlet.d);
+			midlet.getDisplay().setCurrent(midlet.canvasReader);
 		}
 		
 		else if (keyCode == -1){

@@ -249,7 +249,7 @@ public class SettingsCanvas extends Canvas {
 	protected void keyPressed(int keyCode) {
 
 		if (keyCode == -7) {
-			chattaBox.display.setCurrent(chattaBox.d);
+			chattaBox.display.setCurrent(chattaBox.canvasReader);
 		} else if (keyCode == -1) {
 			// Up from the top row jumps to row 1; with only two rows that works as wrapping.
 			if (status <= 0) {

@@ -48,14 +48,14 @@ public class SettingsForm extends List implements CommandListener {
 		
 		if (command == backCommand) {
 			
-			g.getDisplay().setCurrent(g.d);
+			g.getDisplay().setCurrent(g.canvasReader);
 			
 	
 		} 
 
 		 else if (command == saveCommand) {
 			 saveInstructions();
-			 g.getDisplay().setCurrent(g.d);
+			 g.getDisplay().setCurrent(g.canvasReader);
 			 
 		
 		}

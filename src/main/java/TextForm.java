@@ -38,7 +38,7 @@ public class TextForm extends TextBox implements CommandListener
             if (c == backCommand)
             {
 
-                chatta.display.setCurrent(chatta.chatCanvas);
+                chatta.display.setCurrent(chatta.serverCanvasChat);
             }
             else if (c == okCommand)
             {
@@ -49,30 +49,30 @@ public class TextForm extends TextBox implements CommandListener
                 String formatedMsg = getString() + "£";
                 String sentData = "<p>" + formatedMsg;
                 String typedData = "<m>" + msg;
-                chatta.chatCanvas.sendData(sentData);
+                chatta.serverCanvasChat.sendData(sentData);
 
                  // The canvas keeps only the latest message in the tagged form. Any earlier one is
                  // first split back into its three-character tag and its body, then added to the
                  // reader's lines before it is replaced.
-                 if(chatta.chatCanvas.message.equals(""))
+                 if(chatta.serverCanvasChat.message.equals(""))
                  {
-                 chatta.chatCanvas.message = typedData;
+                 chatta.serverCanvasChat.message = typedData;
                  }
 
                 else 
                 {
                 // move the previous message into the reader before showing the new one
-                chatta.chatCanvas.aReader.setSalutation(chatta.chatCanvas.message.substring(0, 3));
+                chatta.serverCanvasChat.aReader.setSalutation(chatta.serverCanvasChat.message.substring(0, 3));
                 // Line wrapping here uses this text box's width, not the width of the canvas.
-                chatta.chatCanvas.aReader.formatString(chatta.chatCanvas.message.substring(3), getWidth());
-                chatta.chatCanvas.message = typedData;
+                chatta.serverCanvasChat.aReader.formatString(chatta.serverCanvasChat.message.substring(3), getWidth());
+                chatta.serverCanvasChat.message = typedData;
                 }
 
                 // Sets readOperation to 1 before the canvas is shown and repainted, so the next
                 // paint treats it as a read.
-                chatta.chatCanvas.readOperation = 1;
-                chatta.display.setCurrent(chatta.chatCanvas);
-                chatta.chatCanvas.repaint();
+                chatta.serverCanvasChat.readOperation = 1;
+                chatta.display.setCurrent(chatta.serverCanvasChat);
+                chatta.serverCanvasChat.repaint();
 
                 temp = "";
                 // Clears the field only after sending, so the next entry starts empty.
@@ -84,9 +84,9 @@ public class TextForm extends TextBox implements CommandListener
         {
             // On any failure, including a failed send, the canvas is still shown. The typed text
             // is kept in the field because the clear step is skipped.
-            chatta.chatCanvas.readOperation = 1;
-            chatta.display.setCurrent(chatta.chatCanvas);
-            chatta.chatCanvas.repaint();
+            chatta.serverCanvasChat.readOperation = 1;
+            chatta.display.setCurrent(chatta.serverCanvasChat);
+            chatta.serverCanvasChat.repaint();
 
         }
     }
