@@ -46,9 +46,10 @@ public class ChattaBox extends MIDlet implements CommandListener {
 
     SettingsForm settingsForm = new SettingsForm(ChattaBox.this);
 
-    int flashStatus = 0;
+    // no initialisers: SettingsForm, built above, may already have set them from the store
+    int flashStatus;
 
-    int vibrateStatus = 0;
+    int vibrateStatus;
 
     public String clientName;
 

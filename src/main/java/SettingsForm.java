@@ -65,14 +65,18 @@ public class SettingsForm extends List implements CommandListener {
 	int vibrateStatus = 0;
 	
 	private void saveInstructions() {
-		// A ticked box writes "0" and an unticked one "1", but loading treats "1" as ticked, so
-		// saved values come back flipped.
+		// A ticked box writes "1" and an unticked one "0", as loading reads them, and sets the
+		// midlet's flag the same way.
+		try {
+			recordStore = RecordStore.openRecordStore("ChattaBox", true);
+		} catch (Exception pe) {}
 		if (isSelected(0)){
 			
 		
 			try {
 				
-				byte[] bytes = new String("0").getBytes();
+				byte[] bytes = new String("1").getBytes();
+				g.flashStatus = 1;
 				// Record 4 holds flash and record 5 vibrate; setRecord fails when the record does
 				// not exist yet, and that error is dropped.
 				recordStore.setRecord(4, bytes, 0, bytes.length);
@@ -83,7 +87,8 @@ public class SettingsForm extends List implements CommandListener {
 			
 				try {
 					
-					byte[] bytes = new String("1").getBytes();
+					byte[] bytes = new String("0").getBytes();
+					g.flashStatus = 0;
 					recordStore.setRecord(4, bytes, 0, bytes.length);
 				} catch (Exception pe) {}
 		}
@@ -94,7 +99,8 @@ public class SettingsForm extends List implements CommandListener {
 			
 			try {
 				
-				byte[] bytes = new String("0").getBytes();
+				byte[] bytes = new String("1").getBytes();
+				g.vibrateStatus = 1;
 				recordStore.setRecord(5, bytes, 0, bytes.length);
 			} catch (Exception pe) {}
 	}
@@ -103,7 +109,8 @@ public class SettingsForm extends List implements CommandListener {
 			
 				try {
 					
-					byte[] bytes = new String("1").getBytes();
+					byte[] bytes = new String("0").getBytes();
+					g.vibrateStatus = 0;
 					recordStore.setRecord(5, bytes, 0, bytes.length);
 				} catch (Exception pe) {}
 		}
@@ -112,6 +119,7 @@ public class SettingsForm extends List implements CommandListener {
 
 	private void loadControls() {
 		try {
+		recordStore = RecordStore.openRecordStore("ChattaBox", true);
 		byte[] bytes = recordStore.getRecord(4);
 		byte[] bytesII = recordStore.getRecord(5);
 		String ty = new String(bytes);

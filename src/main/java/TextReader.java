@@ -115,7 +115,10 @@ public class TextReader extends CustomItem
                 boolean booleanImage = false;
                 int xPosition = x + 3;
 
-                // walk the line two characters at a time, replacing smiley codes with images
+                // walk the line two characters at a time, replacing smiley codes with images; a
+                // one-character line is padded so that its character is drawn too
+                if (text.length() == 1)
+                    text = text + " ";
                 for (int j = 0; j < text.length() - 1; j++)
                 {
                     String subString = text.substring(j, j + 2);
@@ -365,10 +368,12 @@ public class TextReader extends CustomItem
         try
         {
             // The text must begin with a three-character tag, "<m>" or "<p>". Any other tag adds
-            // no header, and text shorter than 3 characters throws, which the empty catch
-            // swallows.
-            setSalutation(text.substring(0, 3));
-            formatString(text.substring(3), textBoxWidth);
+            // no header. An empty text adds nothing and only redraws the history.
+            if (text.length() > 0)
+            {
+                setSalutation(text.substring(0, 3));
+                formatString(text.substring(3), textBoxWidth);
+            }
 
             // When there are more lines than fit, the start moves up by the overflow so the newest
             // lines end at the bottom. For example, 7 lines with 5 visible and a height of 12
@@ -399,15 +404,16 @@ public class TextReader extends CustomItem
         {
 
             char endCharacter = value.charAt(nWidth);
-            // Reads the character at nWidth + 1, so a value exactly nWidth + 1 long throws
-            // StringIndexOutOfBoundsException.
-            char nextEndCharacter = value.charAt(nWidth + 1);
+            // A value exactly nWidth + 1 long has no character after the cut; it is cut hard.
+            char nextEndCharacter = value.length() > nWidth + 1 ? value.charAt(nWidth + 1) : ' ';
             if (endCharacter != ' ' && nextEndCharacter != ' ')
             {
 
                 // Breaks at the last space before the limit. The remainder keeps that leading
-                // space. If there is no space, nTemp is -1 and substring throws.
+                // space. A word with no space before the limit is cut hard at nWidth.
                 int nTemp = value.substring(index, nWidth).lastIndexOf(32);
+                if (nTemp <= 0)
+                    nTemp = nWidth;
                 tempMessage.addElement(value.substring(index, nTemp));
                 formatString(value.substring(nTemp), textBoxWidth);
             }
