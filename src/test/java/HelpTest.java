@@ -10,11 +10,7 @@ public class HelpTest {
     @Test
     public void opensScrollsAndGoesBack() throws Exception {
         Phone.start();
-        Phone.waitFor(CanvasReader.class, 8000);
-        Phone.key(-2);
-        Phone.key(-2);
-        Phone.screen();
-        Phone.key(-5);
+        Phone.menu(2);
         Phone.waitFor(HelpCanvas.class, 2000);
         String top = Phone.screen();
         assertTrue(top, top.contains("Hi there! ChattaBox"));

@@ -5,6 +5,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.TreeMap;
+import java.util.Vector;
+
+import javax.bluetooth.LocalDevice;
+import javax.bluetooth.ServiceRecord;
+import javax.bluetooth.UUID;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
@@ -33,6 +38,7 @@ import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.device.j2se.J2SEMutableImage;
 
+import com.intel.bluetooth.BlueCoveImpl;
 import com.intel.bluetooth.EmulatorTestsHelper;
 
 /**
@@ -49,7 +55,9 @@ public class Phone {
     static DisplayAccess display;
 
     static ChattaBox start() throws Exception {
-        EmulatorTestsHelper.startInProcessServer();
+        // the phone's radio is the default for all its threads; the other phone gets its own
+        EmulatorTestsHelper.useThreadLocalEmulator();
+        BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
         Common emulator = new Common(new EmulatorContext() {
             InputMethod inputMethod = new J2SEInputMethod();
 
@@ -83,11 +91,53 @@ public class Phone {
         });
         emulator.initParams(new ArrayList(Arrays.asList(new String[] { "--rms", "memory",
                         "--appclassloader", "system", "ChattaBox" })), new DeviceEntry("Default device",
-                        null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+                        null, "org/microemu/device/default/device.xml", true, false), Vibrating.class);
         emulator.initMIDlet(true);
         midlet = (ChattaBox) MIDletBridge.getCurrentMIDlet();
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
         return midlet;
+    }
+
+    static Vector vibrations = new Vector();
+
+    /** The phone itself, noting each vibration the MIDlet asks for. */
+    public static class Vibrating extends J2SEDevice {
+        public boolean vibrate(int duration) {
+            vibrations.addElement(new Integer(duration));
+            return super.vibrate(duration);
+        }
+    }
+
+    /** Moves down the home menu to an entry (0 join, 1 start, 2 help, 3 settings) and opens it. */
+    static void menu(int entry) throws Exception {
+        waitFor(CanvasReader.class, 8000);
+        while (midlet.canvasReader.instructionsStatus != entry) {
+            key(-2);
+        }
+        screen();
+        key(-5);
+    }
+
+    /** Starts New Yan and has the other phone join it. */
+    static Other chat() throws Exception {
+        menu(1);
+        Other other = new Other() {
+            void talk() throws Exception {
+                join();
+            }
+        };
+        other.begin().join(20000);
+        waitFor(ServerCanvasChat.class, 5000);
+        return other;
+    }
+
+    /** Waits up to 10 s for the screen to show text, and returns the screen. */
+    static String screenWith(String text) throws Exception {
+        String shown = screen();
+        for (int i = 0; i < 20 && shown.indexOf(text) < 0; i++) {
+            shown = screen();
+        }
+        return shown;
     }
 
     /** Waits up to ms for the current screen to be of type c, and returns it. */
@@ -167,6 +217,9 @@ public class Phone {
                 for (Iterator c = ((TreeMap) r.next()).values().iterator(); c.hasNext();) {
                     text.append(c.next());
                 }
+                while (text.length() > 0 && text.charAt(text.length() - 1) == ' ') {
+                    text.setLength(text.length() - 1);
+                }
                 text.append('\n');
             }
             shown = text.toString();
@@ -184,10 +237,12 @@ public class Phone {
         }
     };
 
-    /** What the display shows once it has stopped painting. */
+    /** What the display shows once it has stopped painting, or after 2 s of animation. */
     static String screen() throws Exception {
+        long start = System.currentTimeMillis();
         settle();
-        while (System.currentTimeMillis() - paintedAt < 300) {
+        while ((System.currentTimeMillis() - paintedAt < 300 || System.currentTimeMillis() - start < 300)
+                        && System.currentTimeMillis() - start < 2000) {
             Thread.sleep(50);
         }
         return shown;
@@ -212,7 +267,9 @@ public class Phone {
 
         OutputStream out;
 
-        Throwable failure;
+        volatile Throwable failure;
+
+        volatile String received;
 
         abstract void talk() throws Exception;
 
@@ -233,6 +290,13 @@ public class Phone {
             StreamConnectionNotifier notifier = (StreamConnectionNotifier) Connector
                             .open("btspp://localhost:" + SERVICE + ";name=ChattaBoxChat");
             opened(notifier.acceptAndOpen());
+        }
+
+        /** Finds a phone offering the chat service and joins it. */
+        void join() throws Exception {
+            opened((StreamConnection) Connector.open(LocalDevice.getLocalDevice().getDiscoveryAgent()
+                            .selectService(new UUID(SERVICE, false), ServiceRecord.NOAUTHENTICATE_NOENCRYPT,
+                                            false)));
         }
 
         void opened(StreamConnection connection) throws Exception {

@@ -1,0 +1,49 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.bluetooth.DiscoveryAgent;
+import javax.bluetooth.LocalDevice;
+
+import org.junit.Test;
+
+/** Job 6: Join Existing Yan lists the phones near by, joins the chosen one and sends to it. */
+public class ClientTest {
+
+    @Test
+    public void findsJoinsAndSends() throws Exception {
+        ChattaBox midlet = Phone.start();
+        Phone.menu(0);
+        Phone.waitFor(DevicesList.class, 30000);
+        assertTrue(Phone.screen().contains("No Devices Found, Try Again!"));
+
+        Phone.Other other = new Phone.Other() {
+            void talk() throws Exception {
+                LocalDevice.getLocalDevice().setDiscoverable(DiscoveryAgent.GIAC);
+                offer();
+                received = receive();
+            }
+        };
+        other.begin();
+        Phone.key(-6);
+        Phone.waitFor(CanvasReader.class, 1000);
+        Phone.waitFor(DevicesList.class, 30000);
+        String list = Phone.screen();
+        assertTrue(list, list.contains("EmuDevice") && list.contains("Connect"));
+
+        Phone.key(-6);
+        Phone.waitFor(ServerCanvasChat.class, 30000);
+        Phone.key(-5);
+        TextForm form = (TextForm) Phone.waitFor(TextForm.class, 1000);
+        form.setString("hello over there");
+        Phone.command(TextForm.okCommand);
+        Phone.waitFor(ServerCanvasChat.class, 1000);
+        for (int i = 0; i < 100 && other.received == null; i++) {
+            Thread.sleep(100);
+        }
+        assertNull(other.failure);
+        assertEquals("<p>hello over there\u00a3", other.received);
+        String chat = Phone.screen();
+        assertTrue(chat, chat.contains("Me:\nhello over there\n"));
+    }
+}
