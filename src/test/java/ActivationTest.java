@@ -12,10 +12,10 @@ public class ActivationTest {
 
     @Test
     public void chillGoesOnAndWrongIdsAreRefused() throws Exception {
-        ChattaBox midlet = Phone.start();
+        Phone.start();
         Phone.waitFor(CanvasReader.class, 8000);
-        midlet.checkActivation();
-        ActivationForm form = (ActivationForm) Phone.waitFor(ActivationForm.class, 8000);
+        Phone.key(-7);
+        ActivationForm form = (ActivationForm) Phone.restartTo(ActivationForm.class);
 
         String[] wrongIds = { "123", "" };
         for (int i = 0; i < wrongIds.length; i++) {

@@ -58,7 +58,7 @@ public class Phone {
         // the phone's radio is the default for all its threads; the other phone gets its own
         EmulatorTestsHelper.useThreadLocalEmulator();
         BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
-        Common emulator = new Common(new EmulatorContext() {
+        emulator = new Common(new EmulatorContext() {
             InputMethod inputMethod = new J2SEInputMethod();
 
             DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
@@ -92,6 +92,13 @@ public class Phone {
         emulator.initParams(new ArrayList(Arrays.asList(new String[] { "--rms", "memory",
                         "--appclassloader", "system", "ChattaBox" })), new DeviceEntry("Default device",
                         null, "org/microemu/device/default/device.xml", true, false), Vibrating.class);
+        return restart();
+    }
+
+    static Common emulator;
+
+    /** Starts the MIDlet (again, once it has ended), on the same record store. */
+    static ChattaBox restart() {
         emulator.initMIDlet(true);
         midlet = (ChattaBox) MIDletBridge.getCurrentMIDlet();
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
@@ -106,6 +113,12 @@ public class Phone {
             vibrations.addElement(new Integer(duration));
             return super.vibrate(duration);
         }
+    }
+
+    /** Starts the MIDlet again after it has ended, and waits 8 s for the screen its trial check picks. */
+    static Displayable restartTo(Class c) throws Exception {
+        restart();
+        return waitFor(c, 8000);
     }
 
     /** Moves down the home menu to an entry (0 join, 1 start, 2 help, 3 settings) and opens it. */

@@ -14,27 +14,37 @@ public class SettingsTest {
 
     @Test
     public void choicesAreKeptAndReadBack() throws Exception {
-        ChattaBox midlet = Phone.start();
+        Phone.start();
         SettingsForm form = open();
         assertFalse(form.isSelected(0) || form.isSelected(1));
-
         form.setSelectedIndex(0, true);
         Phone.command(SettingsForm.saveCommand);
         Phone.waitFor(CanvasReader.class, 1000);
-        assertEquals("1", Phone.record(4));
-        assertEquals("0", Phone.record(5));
-        SettingsForm again = new SettingsForm(midlet);
-        assertTrue(again.isSelected(0));
-        assertFalse(again.isSelected(1));
+        assertEquals(1, Phone.midlet.flashStatus);
+        assertEquals(0, Phone.midlet.vibrateStatus);
 
-        form = open();
+        form = restart();
+        assertTrue(form.isSelected(0));
+        assertFalse(form.isSelected(1));
         form.setSelectedIndex(0, false);
         form.setSelectedIndex(1, true);
         Phone.command(SettingsForm.saveCommand);
-        again = new SettingsForm(midlet);
-        assertFalse(again.isSelected(0));
-        assertTrue(again.isSelected(1));
-        assertEquals(0, midlet.flashStatus);
-        assertEquals(1, midlet.vibrateStatus);
+        assertEquals(0, Phone.midlet.flashStatus);
+        assertEquals(1, Phone.midlet.vibrateStatus);
+
+        form = restart();
+        assertFalse(form.isSelected(0));
+        assertTrue(form.isSelected(1));
+        assertEquals(0, Phone.midlet.flashStatus);
+        assertEquals(1, Phone.midlet.vibrateStatus);
+    }
+
+    /** Leaves and starts the phone again, and opens its settings. */
+    static SettingsForm restart() throws Exception {
+        Phone.waitFor(CanvasReader.class, 1000);
+        Phone.key(-7);
+        Phone.restartTo(ActivationForm.class);
+        Phone.command(ActivationForm.exitCommand);
+        return open();
     }
 }

@@ -13,12 +13,12 @@ public class TrialFinishedTest {
 
     @Test
     public void wrongIdRefusedAndXitExits() throws Exception {
-        ChattaBox midlet = Phone.start();
+        Phone.start();
         Phone.waitFor(CanvasReader.class, 8000);
         Phone.setRecord(1, String.valueOf(System.currentTimeMillis() - 1000));
-        midlet.checkActivation();
-        ActivationFormTrialFinished form = (ActivationFormTrialFinished) Phone.waitFor(
-                        ActivationFormTrialFinished.class, 8000);
+        Phone.key(-7);
+        ActivationFormTrialFinished form = (ActivationFormTrialFinished) Phone
+                        .restartTo(ActivationFormTrialFinished.class);
 
         ((TextField) form.get(1)).setString("4711");
         Phone.command(ActivationFormTrialFinished.activateCommand);
@@ -28,6 +28,6 @@ public class TrialFinishedTest {
         Phone.command(Alert.DISMISS_COMMAND);
         Phone.waitFor(ActivationFormTrialFinished.class, 2000);
         Phone.command(ActivationFormTrialFinished.exitCommand);
-        assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+        assertNotSame(Phone.midlet, MIDletBridge.getCurrentMIDlet());
     }
 }

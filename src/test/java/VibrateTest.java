@@ -11,6 +11,8 @@ public class VibrateTest {
         SettingsForm form = SettingsTest.open();
         form.setSelectedIndex(1, true);
         Phone.command(SettingsForm.saveCommand);
+        SettingsTest.restart();
+        Phone.command(SettingsForm.backCommand);
 
         Phone.Other other = Phone.chat();
         other.send("<p>buzz£");
