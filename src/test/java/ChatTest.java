@@ -68,6 +68,13 @@ public class ChatTest {
         String bottom = Phone.screen();
         assertTrue(bottom, bottom.endsWith("Partner:\nline 9\n"));
 
+        // writing and going back paints the chat with no new message
+        Phone.key(-5);
+        Phone.waitFor(TextForm.class, 1000);
+        Phone.command(TextForm.backCommand);
+        Phone.waitFor(ServerCanvasChat.class, 1000);
+        assertEquals(bottom, Phone.screen());
+
         for (int i = 0; i < 3; i++) {
             Phone.key(-1);
             Phone.screen();
@@ -79,13 +86,6 @@ public class ChatTest {
             Phone.key(-2);
             Phone.screen();
         }
-        assertEquals(bottom, Phone.screen());
-
-        // writing and going back paints the chat with no new message
-        Phone.key(-5);
-        Phone.waitFor(TextForm.class, 1000);
-        Phone.command(TextForm.backCommand);
-        Phone.waitFor(ServerCanvasChat.class, 1000);
         assertEquals(bottom, Phone.screen());
     }
 }

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,10 @@ public class MenuTest {
         String menu = Phone.screen();
         assertTrue(menu, menu.contains("Join Existing Yan") && menu.contains("Start New Yan")
                         && menu.contains("Help") && menu.contains("Settings"));
+        // the orange header bar and the grey-to-black soft-key bar
+        assertEquals(0xF78E31, Phone.shownImage.getRGB(88, 0) & 0xFFFFFF);
+        assertEquals(0xD36418, Phone.shownImage.getRGB(0, 19) & 0xFFFFFF);
+        assertEquals(0x666666, Phone.shownImage.getRGB(88, 201) & 0xFFFFFF);
 
         // up from the first entry wraps to Settings
         Phone.key(-1);

@@ -193,11 +193,14 @@ public class Phone {
 
     static volatile long paintedAt;
 
+    static volatile BufferedImage shownImage;
+
     /** The phone's display: records the text of each paint, one line per row, images as '@'. */
     static DisplayComponent screen = new DisplayComponent() {
         public void repaintRequest(int x, int y, int w, int h) {
             final TreeMap rows = new TreeMap();
-            java.awt.Graphics2D awt = new BufferedImage(176, 220, BufferedImage.TYPE_INT_RGB).createGraphics();
+            BufferedImage image = new BufferedImage(176, 220, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D awt = image.createGraphics();
             awt.setClip(0, 0, 176, 220);
             MIDletBridge.getMIDletAccess().getDisplayAccess().paint(new J2SEDisplayGraphics(awt, null) {
                 public void drawString(String s, int x, int y, int anchor) {
@@ -236,6 +239,7 @@ public class Phone {
                 text.append('\n');
             }
             shown = text.toString();
+            shownImage = image;
             paintedAt = System.currentTimeMillis();
         }
 
