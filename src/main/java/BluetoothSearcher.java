@@ -40,8 +40,8 @@ public class BluetoothSearcher implements DiscoveryListener {
     public Vector btServicesFound;
 
     /**
-     * Decides by the last record kept in servicesDiscovered. With no match the controller's screen
-     * a is shown; otherwise it connects right away.
+     * Decides by the last record kept in servicesDiscovered. With no match the controller's
+     * noChattBoxInstalledCanvas is shown; otherwise it connects right away.
      */
     public void serviceSearchCompleted(int transID, int respCode) {
         if (serviceRecord == null) {
@@ -157,7 +157,7 @@ public class BluetoothSearcher implements DiscoveryListener {
      */
     public void connectToService(ServiceRecord record) {
         // If the open fails, streamconnection keeps its old value, possibly null, and is still
-        // handed to screen e.
+        // handed to serverCanvasChat.
         try {
             String connurl = record.getConnectionURL(0, false);
             streamconnection = (StreamConnection) Connector.open(connurl);

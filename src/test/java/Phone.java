@@ -278,8 +278,6 @@ public class Phone {
     /** The other phone: a second emulated radio in this JVM. */
     static abstract class Other implements Runnable {
 
-        StreamConnection link;
-
         InputStream in;
 
         OutputStream out;
@@ -317,9 +315,8 @@ public class Phone {
         }
 
         void opened(StreamConnection connection) throws Exception {
-            link = connection;
-            in = link.openInputStream();
-            out = link.openOutputStream();
+            in = connection.openInputStream();
+            out = connection.openOutputStream();
         }
 
         void send(String text) throws Exception {
