@@ -40,7 +40,7 @@ public class NoChattBoxInstalledCanvas extends Canvas {
 				"Back", getWidth()
 						- 3, x, Graphics.RIGHT | Graphics.TOP);
 		g.drawString(
-				"Home", 2, getHeight() - 1, Graphics.LEFT | Graphics.TOP);
+				"Home", 2, x, Graphics.LEFT | Graphics.TOP);
 	}
 	private void drawGradient(Graphics g) {
 

@@ -34,9 +34,9 @@ public class ServerCanvasChat extends Canvas  {
 		 drawGradient(g);
 		 paintHeader(g);
 		
-			drawChatHistory(g);
-			
 			drawButtons(g);
+			
+			drawChatHistory(g);
 	}
 	
 public void paintHeader(Graphics g) {
@@ -87,6 +87,8 @@ public void paintHeader(Graphics g) {
 		
 		else if  (keyCode == -7){
 			midlet.getDisplay().setCurrent(midlet.canvasReader);
+			midlet.canvasReader.operation = 0;
+			midlet.canvasReader.repaint();
 		}
 		
 		else if (keyCode == -1){

@@ -19,7 +19,10 @@ public class ChatTest {
     /** Has the other phone say text, and returns the history once it shows the text's end. */
     static String says(String text, String end) throws Exception {
         other.send("<p>" + text + "£");
-        return Phone.screenWith(end);
+        String chat = Phone.screenWith(end);
+        // the soft-key labels stay below the history
+        assertTrue(chat, chat.endsWith("\nYanX-it\n"));
+        return chat.substring(0, chat.length() - 8);
     }
 
     @Test
@@ -66,7 +69,7 @@ public class ChatTest {
             says("line " + i, "line " + i + "\n");
         }
         String bottom = Phone.screen();
-        assertTrue(bottom, bottom.endsWith("Partner:\nline 9\n"));
+        assertTrue(bottom, bottom.endsWith("Partner:\nline 9\nYanX-it\n"));
 
         // writing and going back paints the chat with no new message
         Phone.key(-5);

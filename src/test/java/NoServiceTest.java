@@ -23,7 +23,7 @@ public class NoServiceTest {
         Phone.key(-5);
         Phone.waitFor(NoChattBoxInstalledCanvas.class, 30000);
         String advice = Phone.screen();
-        assertTrue(advice, advice.contains("have ChattaBox running"));
+        assertTrue(advice, advice.contains("have ChattaBox running") && advice.endsWith("\nHomeBack\n"));
 
         Phone.key(-7);
         Phone.waitFor(DevicesList.class, 1000);

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 5: Start New Yan waits for a phone, accepts it, and shows what it sends. */
+/** Job 5: Start New Yan waits for a phone, accepts it, and shows what it sends; X-it leads home. */
 public class ServerTest {
 
     @Test
@@ -30,5 +30,11 @@ public class ServerTest {
         Phone.waitFor(ServerCanvasChat.class, 1000);
         String chat = Phone.screenWith("second one");
         assertTrue(chat, chat.contains("Partner:\nhello there\nPartner:\nsecond one\n"));
+
+        Phone.key(-7);
+        Phone.waitFor(CanvasReader.class, 1000);
+        String menu = Phone.screen();
+        assertTrue(menu, menu.contains("Join Existing Yan") && menu.contains("Start New Yan")
+                        && menu.contains("Help") && menu.contains("Settings"));
     }
 }
