@@ -40,7 +40,7 @@ public class BluetoothSearcher implements DiscoveryListener {
     public Vector btServicesFound;
 
     /**
-     * Decides by the last record kept in servicesDiscovered. With no match the controller's
+     * Decides by the record servicesDiscovered kept in this search. With no match the controller's
      * noChattBoxInstalledCanvas is shown; otherwise it connects right away.
      */
     public void serviceSearchCompleted(int transID, int respCode) {
@@ -56,7 +56,8 @@ public class BluetoothSearcher implements DiscoveryListener {
     public boolean isServiceFound;
 
     /**
-     * Only the first matching record is kept; an empty array clears any earlier match.
+     * Only the first matching record is kept. searchForService clears any earlier match, as this
+     * is called only when records are found.
      */
     public void servicesDiscovered(int transID, ServiceRecord[] serviceRecords) {
         if (serviceRecords.length > 0) {
@@ -142,6 +143,7 @@ public class BluetoothSearcher implements DiscoveryListener {
             controller.noChattBoxInstalledCanvas.wholeNotification = deviceID + controller.noChattBoxInstalledCanvas.notification + deviceID + controller.noChattBoxInstalledCanvas.notificationII + deviceID + controller.noChattBoxInstalledCanvas.notificationIII;
             // The search runs asynchronously; its results come later through servicesDiscovered
             // and serviceSearchCompleted. The returned status is always false.
+            serviceRecord = null;
             serviceID = discoveryAgent.searchServices(null, uuids, remoteDevice, this);
             System.out.println("Found");
         } catch (Exception e) {

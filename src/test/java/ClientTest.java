@@ -7,7 +7,10 @@ import javax.bluetooth.LocalDevice;
 
 import org.junit.Test;
 
-/** Job 6: Join Existing Yan lists the phones near by, joins the chosen one and sends to it. */
+/**
+ * Job 6: Join Existing Yan lists the phones near by, joins the chosen one and sends to it; joined
+ * again once the service is gone, it shows the advice screen.
+ */
 public class ClientTest {
 
     @Test
@@ -22,9 +25,10 @@ public class ClientTest {
                 LocalDevice.getLocalDevice().setDiscoverable(DiscoveryAgent.GIAC);
                 offer();
                 received = receive();
+                notifier.close();
             }
         };
-        other.begin();
+        Thread radio = other.begin();
         Phone.key(-6);
         Phone.waitFor(CanvasReader.class, 1000);
         Phone.waitFor(DevicesList.class, 30000);
@@ -45,5 +49,14 @@ public class ClientTest {
         assertEquals("<p>hello over there\u00a3", other.received);
         String chat = Phone.screen();
         assertTrue(chat, chat.contains("Me:\nhello over there\n"));
+
+        // the same phone, its service now closed, is searched again: no match is left from before
+        radio.join(5000);
+        Phone.key(-7);
+        Phone.key(-6);
+        Phone.waitFor(DevicesList.class, 30000);
+        Phone.screen();
+        Phone.key(-6);
+        Phone.waitFor(NoChattBoxInstalledCanvas.class, 30000);
     }
 }

@@ -286,6 +286,8 @@ public class Phone {
 
         volatile String received;
 
+        StreamConnectionNotifier notifier;
+
         abstract void talk() throws Exception;
 
         public void run() {
@@ -302,7 +304,7 @@ public class Phone {
 
         /** Offers the chat service and waits for the phone under test to join it. */
         void offer() throws Exception {
-            StreamConnectionNotifier notifier = (StreamConnectionNotifier) Connector
+            notifier = (StreamConnectionNotifier) Connector
                             .open("btspp://localhost:" + SERVICE + ";name=ChattaBoxChat");
             opened(notifier.acceptAndOpen());
         }
