@@ -42,16 +42,13 @@ public class ClientTest {
         form.setString("hello over there");
         Phone.command(TextForm.okCommand);
         Phone.waitFor(ServerCanvasChat.class, 1000);
-        for (int i = 0; i < 100 && other.received == null; i++) {
-            Thread.sleep(100);
-        }
+        radio.join(10000);
         assertNull(other.failure);
         assertEquals("<p>hello over there\u00a3", other.received);
         String chat = Phone.screen();
         assertTrue(chat, chat.contains("Me:\nhello over there\n"));
 
         // the same phone, its service now closed, is searched again: no match is left from before
-        radio.join(5000);
         Phone.key(-7);
         Phone.key(-6);
         Phone.waitFor(DevicesList.class, 30000);
