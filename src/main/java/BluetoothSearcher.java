@@ -28,8 +28,7 @@ public class BluetoothSearcher implements DiscoveryListener {
 
         // retrieve the discovery agent of the local Bluetooth device
         try {
-            // If this fails, discoveryAgent stays null and the later calls to discoverDevices or
-            // searchForService will fail on it.
+            // If this fails, discoveryAgent stays null and discoverDevices asks for it again.
             discoveryAgent = LocalDevice.getLocalDevice().getDiscoveryAgent();
         }catch(BluetoothStateException ex) {message = "Could not access your Bluetooth Device"; }
 	}
@@ -117,6 +116,8 @@ public class BluetoothSearcher implements DiscoveryListener {
 
 		try {
 			// start bluetooth discovery in inquiry mode
+			if (discoveryAgent == null)
+				discoveryAgent = LocalDevice.getLocalDevice().getDiscoveryAgent();
 			discoveryAgent.startInquiry(DiscoveryAgent.GIAC, this);
 			isServiceFound = false;
 			message = "Start devices search...";
@@ -158,14 +159,15 @@ public class BluetoothSearcher implements DiscoveryListener {
      * given service.
      */
     public void connectToService(ServiceRecord record) {
-        // If the open fails, streamconnection keeps its old value, possibly null, and is still
-        // handed to serverCanvasChat.
+        // If the open fails, nothing is handed to serverCanvasChat; the advice screen shows instead.
         try {
             String connurl = record.getConnectionURL(0, false);
             streamconnection = (StreamConnection) Connector.open(connurl);
             System.out.println(connurl);
         } catch (Exception e) {
             System.out.println(e);
+            controller.getDisplay().setCurrent(controller.noChattBoxInstalledCanvas);
+            return;
         }
         controller.serverCanvasChat.setStreams(streamconnection);
         controller.getDisplay().setCurrent(controller.serverCanvasChat);

@@ -1,3 +1,5 @@
+import java.io.InterruptedIOException;
+
 import javax.bluetooth.DeviceClass;
 import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.DiscoveryListener;
@@ -8,6 +10,8 @@ import javax.bluetooth.UUID;
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 import javax.microedition.io.StreamConnectionNotifier;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 
 /**
  * Server side of a chat. It advertises the service and waits for a single client. The listener
@@ -57,6 +61,12 @@ public class BluetoothServer implements DiscoveryListener {
 
 				} catch (Exception e) {
 					System.out.print(e);
+					// With Bluetooth off or no service opened, the menu comes back with a notice. A
+					// notifier closed at exit interrupts acceptAndOpen and brings none.
+					if (!(e instanceof InterruptedIOException)) {
+						midlet.canvasReader.operation = 0;
+						midlet.getDisplay().setCurrent(new Alert("ChattaBox", "Could not access your Bluetooth Device", null, AlertType.ERROR), midlet.canvasReader);
+					}
 				}
 			}
 		};
@@ -65,11 +75,13 @@ public class BluetoothServer implements DiscoveryListener {
 	}
 
 	/**
-	 * Either field may still be null if no client has connected; the exception is ignored.
+	 * sc is still null while no client has connected, and then only the notifier is closed; an
+	 * error, such as a notifier that never opened, is ignored.
 	 */
 	public void closeDevice() {
 		try {
-			sc.close();
+			if (sc != null)
+				sc.close();
 			scn.close();
 		} catch (Exception e) {
 		}

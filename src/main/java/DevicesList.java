@@ -151,8 +151,16 @@ public class DevicesList extends Canvas {
 
             g.fillRect(1, deviceY, getWidth() - 5, f.getHeight() + 2);
 
-            deviceName = ((RemoteDevice) midlet.devicesVector.elementAt(0))
-                            .getFriendlyName(false);
+            try {
+
+                deviceName = ((RemoteDevice) midlet.devicesVector.elementAt(0))
+                                .getFriendlyName(false);
+
+            }
+
+            catch (Exception e) {
+
+            }
 
             f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
@@ -168,8 +176,18 @@ public class DevicesList extends Canvas {
 
                 g.setColor(0x000000);
 
-                deviceName = ((RemoteDevice) midlet.devicesVector.elementAt(i))
-                                .getFriendlyName(false);
+                try {
+
+                    deviceName = ((RemoteDevice) midlet.devicesVector.elementAt(i))
+                                    .getFriendlyName(false);
+
+                }
+
+                catch (Exception e) {
+
+                    deviceName = "Unknown";
+
+                }
 
                 f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
                                 Font.SIZE_MEDIUM);

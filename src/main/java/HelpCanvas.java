@@ -76,6 +76,8 @@ public class HelpCanvas extends Canvas {
 
     private void drawHelp() {
 
+        tempMessage.removeAllElements();
+
         formatString(message, getWidth());
 
         tempMessage.addElement(":) - Smile");
@@ -112,7 +114,7 @@ public class HelpCanvas extends Canvas {
 
             char endCharacter = value.charAt(nWidth);
 
-            char nextEndCharacter = value.charAt(nWidth + 1);
+            char nextEndCharacter = value.length() > nWidth + 1 ? value.charAt(nWidth + 1) : ' ';
 
             if (endCharacter != ' ' && nextEndCharacter != ' ') {
 

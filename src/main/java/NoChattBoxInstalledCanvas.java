@@ -92,6 +92,9 @@ public void formatString(String value, int screenWidth) {
 		if (endCharacter != ' ' && nextEndCharacter != ' ') {
 			
 			int nTemp = value.substring(index, nWidth).lastIndexOf(' ');
+			// a word with no space before the limit, such as a long device name, is cut hard there
+			if (nTemp <= 0)
+				nTemp = nWidth;
 			
 			tempMessage.addElement(value.substring(index, nTemp));
 			// The rest starts at the space itself, so each following line keeps a leading space.

@@ -74,8 +74,8 @@ public class Selection extends CustomItem {
 		g.fillRoundRect(x + 1, y + 1, w - 2, h - 2, 12, 12);
 
 		g.setColor(0xd36418);
-		// The image position is worked out from x and y alone, not from the box size.
-		g.drawImage(image, (x - image.getWidth()) / 2, (y - image
+		// The image is centred in the box.
+		g.drawImage(image, x + (w - image.getWidth()) / 2, y + (h - image
 				.getHeight()) / 2, 20);
 
 		g.drawRoundRect(x, y, w, h, 12, 12);

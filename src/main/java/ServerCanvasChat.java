@@ -197,11 +197,13 @@ else	if (readOperation == 1)
 		int remainingHeight = getHeight() - difference;
 		aReader.x = 2;
 		aReader.y = 22;
+		synchronized (aReader) {
 		aReader.setText(g, message, getWidth(), getWidth() - 3, remainingHeight);
 		
 		
 		// Cleared once handed to the reader, so a later paint in mode 1 adds nothing new.
 		message = "";
+		}
 	
 	
 		System.out.println("The message " + message);
@@ -264,7 +266,15 @@ public void readData() {
 		while ((value = this.reader.read()) != -1) {
 		char received = (char) value;
 		if (received==terminator) {
-		message = data;
+		// The paint thread takes message under the same lock; one it has not taken yet goes into
+		// the reader's lines first, as TextForm does, so it is not lost.
+		synchronized (aReader) {
+			if (!message.equals("")) {
+				aReader.setSalutation(message.substring(0, 3));
+				aReader.formatString(message.substring(3), getWidth());
+			}
+			message = data;
+		}
 			// Flash and vibrate follow the midlet's status flags, which hold 1 when the setting is
 			// on.
 			if (midlet.flashStatus==1){

@@ -114,8 +114,7 @@ public class SettingsCanvas extends Canvas {
 					+ font.getHeight() + 4
 					+ font.getHeight() + 4, 20);
 
-			// Every repaint flips the stored flag, so the label swaps between On and Off every
-			// time the canvas is painted.
+			// The label shows the row's flag, Off for 0 and On for 1; only Select changes it.
 			if (paintBox == 1 && boxToPaint == 0) {
 
 				switch (flashStatus) {
@@ -127,11 +126,10 @@ public class SettingsCanvas extends Canvas {
 
 					g.setColor(0x000000);
 
-					// Anchor 24 is TOP | RIGHT, so x = 4 puts the label's right edge at 4.
-					g.drawString("Off", 4, 24
+					// Anchor 24 is TOP | RIGHT, so the label's right edge is the screen's, in the box.
+					g.drawString("Off", getWidth(), 24
 							+ font.getHeight() + 4, 24);
 
-					flashStatus = 1;
 					break;
 				case 1:
 					g.setColor(0xffffff);
@@ -140,9 +138,8 @@ public class SettingsCanvas extends Canvas {
 							.stringWidth("On"), font.getHeight());
 					g.setColor(0x000000);
 
-					g.drawString("On", 4, 24
+					g.drawString("On", getWidth(), 24
 							+ font.getHeight() + 4, 24);
-					flashStatus = 0;
 					break;
 				}
 			}
@@ -153,28 +150,25 @@ public class SettingsCanvas extends Canvas {
 				case 0:
 					g.setColor(0xffffff);
 
-					// This row starts at 4 rather than 24, unlike the labels drawn above.
-					g.fillRect(getWidth() - font.stringWidth("Off"), 4
+					g.fillRect(getWidth() - font.stringWidth("Off"), 24
 							+ font.getHeight() + 4 + font.getHeight()
 							+ 4, font.stringWidth("Off"),
 							font.getHeight());
 					g.setColor(0x000000);
 
-					g.drawString("Off", 4, 4 + font.getHeight() + 4
+					g.drawString("Off", getWidth(), 24 + font.getHeight() + 4
 							+ font.getHeight() + 4, 24);
-					vibrateStatus = 1;
 					break;
 				case 1:
 					g.setColor(0xffffff);
 
-					g.fillRect(getWidth() - font.stringWidth("On"), 4 + font.getHeight() + 4 + font.getHeight()
+					g.fillRect(getWidth() - font.stringWidth("On"), 24 + font.getHeight() + 4 + font.getHeight()
 							+ 4, font.stringWidth("On"), font
 							.getHeight());
 					g.setColor(0x000000);
 
-					g.drawString("On", 4, 4 + font.getHeight() + 4
+					g.drawString("On", getWidth(), 24 + font.getHeight() + 4
 							+ font.getHeight() + 4, 24);
-					vibrateStatus = 0;
 					break;
 				}
 
@@ -250,6 +244,11 @@ public class SettingsCanvas extends Canvas {
 
 		if (keyCode == -7) {
 			chattaBox.display.setCurrent(chattaBox.canvasReader);
+		} else if (keyCode == -6) {
+			// Save: the chat screen reads the midlet's flags
+			chattaBox.flashStatus = flashStatus;
+			chattaBox.vibrateStatus = vibrateStatus;
+			chattaBox.display.setCurrent(chattaBox.canvasReader);
 		} else if (keyCode == -1) {
 			// Up from the top row jumps to row 1; with only two rows that works as wrapping.
 			if (status <= 0) {
@@ -262,11 +261,7 @@ public class SettingsCanvas extends Canvas {
 		} else if (keyCode == -2) {
 			if (status >= 1) {
 				status = 0;
-				// The clip starts below the vibrate row, so the recoloured labels above it may
-				// stay unpainted.
-				repaint(4, 24 + font.getHeight() + 5 + font
-						.getHeight()
-						+ 5, this.getHeight(), this.getHeight());
+				repaint();
 			}
 
 			else {
@@ -275,17 +270,18 @@ public class SettingsCanvas extends Canvas {
 			}
 		}
 		else if (keyCode == -5) {
-			// Select marks the highlighted row for drawing; the toggle itself happens during
-			// paint.
+			// Select toggles the highlighted row's flag and marks the row for drawing.
 			if (status == 0) {
 				paintBox = 1;
 				boxToPaint = 0;
+				flashStatus = 1 - flashStatus;
 
 				repaint();
 
 			} else if (status == 1) {
 				paintBox = 1;
 				boxToPaint = 1;
+				vibrateStatus = 1 - vibrateStatus;
 				repaint();
 			}
 

@@ -53,7 +53,9 @@ public class TextForm extends TextBox implements CommandListener
 
                  // The canvas keeps only the latest message in the tagged form. Any earlier one is
                  // first split back into its three-character tag and its body, then added to the
-                 // reader's lines before it is replaced.
+                 // reader's lines before it is replaced, under the lock the reading thread takes too.
+                 synchronized (chatta.serverCanvasChat.aReader)
+                 {
                  if(chatta.serverCanvasChat.message.equals(""))
                  {
                  chatta.serverCanvasChat.message = typedData;
@@ -67,6 +69,7 @@ public class TextForm extends TextBox implements CommandListener
                 chatta.serverCanvasChat.aReader.formatString(chatta.serverCanvasChat.message.substring(3), getWidth());
                 chatta.serverCanvasChat.message = typedData;
                 }
+                 }
 
                 // Sets readOperation to 1 before the canvas is shown and repainted, so the next
                 // paint treats it as a read.

@@ -115,10 +115,9 @@ public class TextReader extends CustomItem
                 boolean booleanImage = false;
                 int xPosition = x + 3;
 
-                // walk the line two characters at a time, replacing smiley codes with images; a
-                // one-character line is padded so that its character is drawn too
-                if (text.length() == 1)
-                    text = text + " ";
+                // walk the line two characters at a time, replacing smiley codes with images; the
+                // line is padded so that its last character, even one after a smiley, is drawn too
+                text = text + " ";
                 for (int j = 0; j < text.length() - 1; j++)
                 {
                     String subString = text.substring(j, j + 2);
@@ -491,6 +490,8 @@ public class TextReader extends CustomItem
     public void scrolldown(Graphics g, int w, int h)
     {
 
+        // starts from the offset last drawn, also when setText drew it and nothing scrolled up
+        scrollStringYII = scrollStringY;
         if (tempMessage.size() > noOfLines)
         {
             int remain = tempMessage.size() - noOfLines;

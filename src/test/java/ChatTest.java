@@ -61,6 +61,16 @@ public class ChatTest {
         assertTrue(line, line.startsWith("hi @") && line.endsWith("you\n"));
         assertFalse(line, line.contains(")"));
         assertEquals(0, Phone.vibrations.size());
+
+        // the letter after a smiley at the end of a line is drawn too
+        chat = says("ok :)k", "@k\n");
+        assertTrue(chat, chat.endsWith("Partner:\nok @k\n"));
+    }
+
+    @Test
+    public void messagesReadBeforeAPaintAllShow() throws Exception {
+        String chat = says("one£<p>two£<p>three", "three\n");
+        assertTrue(chat, chat.endsWith("Partner:\none\nPartner:\ntwo\nPartner:\nthree\n"));
     }
 
     @Test

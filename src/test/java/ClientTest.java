@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * Job 6: Join Existing Yan lists the phones near by, joins the chosen one and sends to it; joined
- * again once the service is gone, it shows the advice screen.
+ * again while the old link is open, or once the service is gone, it shows the advice screen.
  */
 public class ClientTest {
 
@@ -25,7 +25,6 @@ public class ClientTest {
                 LocalDevice.getLocalDevice().setDiscoverable(DiscoveryAgent.GIAC);
                 offer();
                 received = receive();
-                notifier.close();
             }
         };
         Thread radio = other.begin();
@@ -48,12 +47,21 @@ public class ClientTest {
         String chat = Phone.screen();
         assertTrue(chat, chat.contains("Me:\nhello over there\n"));
 
-        // the same phone, its service now closed, is searched again: no match is left from before
+        // joined again, the other phone refuses a second link while the first is open: no chat
+        // goes on over the old one
         Phone.key(-7);
         Phone.key(-6);
         Phone.waitFor(DevicesList.class, 30000);
         Phone.screen();
         Phone.key(-6);
         Phone.waitFor(NoChattBoxInstalledCanvas.class, 30000);
+
+        // the same phone, its service now closed, is searched again: no match is left from before
+        other.notifier.close();
+        Phone.key(-7);
+        Phone.waitFor(DevicesList.class, 1000);
+        Phone.key(-6);
+        Phone.waitFor(NoChattBoxInstalledCanvas.class, 30000);
+        assertNull(midlet.tooth.serviceRecord);
     }
 }

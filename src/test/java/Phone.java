@@ -1,6 +1,8 @@
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -263,6 +265,19 @@ public class Phone {
             Thread.sleep(50);
         }
         return shown;
+    }
+
+    /** Turns the phone's own radio off or on, as its user can in the phone's settings. */
+    static void radio(boolean on) throws Exception {
+        Field field = LocalDevice.class.getDeclaredField("bluetoothStack");
+        field.setAccessible(true);
+        Object stack = field.get(LocalDevice.getLocalDevice());
+        field = stack.getClass().getDeclaredField("localDevice");
+        field.setAccessible(true);
+        Object device = field.get(stack);
+        Method power = device.getClass().getDeclaredMethod("setLocalDevicePower", new Class[] { boolean.class });
+        power.setAccessible(true);
+        power.invoke(device, new Object[] { Boolean.valueOf(on) });
     }
 
     static String record(int id) throws Exception {
