@@ -11,6 +11,8 @@ import javax.bluetooth.ServiceRecord;
 import javax.bluetooth.UUID;
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 
 /**
  * Client side of a chat: it finds nearby devices, searches the chosen one for the chat service and
@@ -123,6 +125,8 @@ public class BluetoothSearcher implements DiscoveryListener {
 			message = "Start devices search...";
 		} catch(BluetoothStateException ex) { 
 			message = "Start device discovery error!";
+			// told, as BluetoothServer does; the empty list then offers Refresh and Back
+			controller.getDisplay().setCurrent(new Alert("ChattaBox", message, null, AlertType.ERROR), newList);
 		}
 
 	}

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
+import javax.microedition.lcdui.Alert;
 
 import org.junit.Test;
 
 /**
  * Job 6: Join Existing Yan lists the phones near by, joins the chosen one and sends to it; joined
- * again while the old link is open, or once the service is gone, it shows the advice screen.
+ * again while the old link is open, or once the service is gone, it shows the advice screen; with
+ * the radio off it tells so.
  */
 public class ClientTest {
 
@@ -63,5 +65,15 @@ public class ClientTest {
         Phone.key(-6);
         Phone.waitFor(NoChattBoxInstalledCanvas.class, 30000);
         assertNull(midlet.tooth.serviceRecord);
+
+        // with the radio off, joining tells so and shows the empty list
+        Phone.key(-6);
+        Phone.radio(false);
+        Phone.key(-6);
+        Alert notice = (Alert) Phone.waitFor(Alert.class, 5000);
+        assertEquals("Start device discovery error!", notice.getString());
+        Phone.command(Alert.DISMISS_COMMAND);
+        Phone.waitFor(DevicesList.class, 1000);
+        assertTrue(Phone.screen().contains("No Devices Found, Try Again!"));
     }
 }
