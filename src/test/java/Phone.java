@@ -324,11 +324,15 @@ public class Phone {
             opened(notifier.acceptAndOpen());
         }
 
+        /** The address of a phone offering the chat service, or null when none does. */
+        String find() throws Exception {
+            return LocalDevice.getLocalDevice().getDiscoveryAgent().selectService(new UUID(SERVICE, false),
+                            ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
+        }
+
         /** Finds a phone offering the chat service and joins it. */
         void join() throws Exception {
-            opened((StreamConnection) Connector.open(LocalDevice.getLocalDevice().getDiscoveryAgent()
-                            .selectService(new UUID(SERVICE, false), ServiceRecord.NOAUTHENTICATE_NOENCRYPT,
-                                            false)));
+            opened((StreamConnection) Connector.open(find()));
         }
 
         void opened(StreamConnection connection) throws Exception {

@@ -3,8 +3,6 @@ import static org.junit.Assert.assertTrue;
 
 import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
-import javax.bluetooth.ServiceRecord;
-import javax.bluetooth.UUID;
 import javax.microedition.lcdui.Alert;
 
 import org.junit.Test;
@@ -26,8 +24,7 @@ public class ServerTest {
             void talk() throws Exception {
                 // hidden, so that the radio joining later finds the phone alone
                 LocalDevice.getLocalDevice().setDiscoverable(DiscoveryAgent.NOT_DISCOVERABLE);
-                received = LocalDevice.getLocalDevice().getDiscoveryAgent().selectService(
-                                new UUID(Phone.SERVICE, false), ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
+                received = find();
             }
         };
         looking.begin().join(30000);
