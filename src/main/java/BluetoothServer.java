@@ -61,8 +61,9 @@ public class BluetoothServer implements DiscoveryListener {
 
 				} catch (Exception e) {
 					System.out.print(e);
-					// With Bluetooth off or no service opened, the menu comes back with a notice. A
-					// notifier closed at exit interrupts acceptAndOpen and brings none.
+					// With Bluetooth off or no service opened, the menu comes back with a notice;
+					// CanvasReader shows its waiting state before it starts this thread, so the reset
+					// stands. A notifier closed at exit interrupts acceptAndOpen and brings none.
 					if (!(e instanceof InterruptedIOException)) {
 						midlet.canvasReader.operation = 0;
 						midlet.getDisplay().setCurrent(new Alert("ChattaBox", "Could not access your Bluetooth Device", null, AlertType.ERROR), midlet.canvasReader);

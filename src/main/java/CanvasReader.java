@@ -319,8 +319,8 @@ public class CanvasReader extends Canvas {
                 case 0:
 
                     if (operationStatus == 1) {
-						midlet.server.setUpServer();
 						operation = 3;
+						midlet.server.setUpServer();
                 try {
                     // Repaints the animation every 250 ms. Scheduling a TimerTask that was already
                     // scheduled throws IllegalStateException, which is swallowed here, so a second
@@ -355,8 +355,8 @@ public class CanvasReader extends Canvas {
                 case 0:
 
                     if (operationStatus == 1) {
-						midlet.server.setUpServer();
 						operation = 3;
+						midlet.server.setUpServer();
                         // Unlike the softkey branch, this call is unguarded, so a repeated
                         // schedule throws out of keyPressed.
                         timer.scheduleAtFixedRate(newThing, 0, 250);
