@@ -25,7 +25,7 @@ public class CanvasReader extends Canvas {
     public int operation = 0;
     ChattaBox midlet = null;
     Timer timer = new Timer();
-    MyThing newThing= new MyThing(this);
+    AnimationTask animation = new AnimationTask(this);
     Selection mySelection = new Selection();
 	int location;
 
@@ -325,7 +325,7 @@ public class CanvasReader extends Canvas {
                     // Repaints the animation every 250 ms. Scheduling a TimerTask that was already
                     // scheduled throws IllegalStateException, which is swallowed here, so a second
                     // search start leaves the animation as it is.
-                    timer.scheduleAtFixedRate(newThing, 0, 250);
+                    timer.scheduleAtFixedRate(animation, 0, 250);
                 } catch (Exception e) {
                 }
 
@@ -333,7 +333,7 @@ public class CanvasReader extends Canvas {
                     midlet.tooth.discoverDevices();
                     operation = 1;
                 try {
-                    timer.scheduleAtFixedRate(newThing, 0, 250);
+                    timer.scheduleAtFixedRate(animation, 0, 250);
                 } catch (Exception e) {
                 }
 
@@ -359,12 +359,12 @@ public class CanvasReader extends Canvas {
 						midlet.server.setUpServer();
                         // Unlike the softkey branch, this call is unguarded, so a repeated
                         // schedule throws out of keyPressed.
-                        timer.scheduleAtFixedRate(newThing, 0, 250);
+                        timer.scheduleAtFixedRate(animation, 0, 250);
 
                     } else if (operationStatus == 2) {
                     midlet.tooth.discoverDevices();
                     operation = 1;
-                    timer.scheduleAtFixedRate(newThing, 0, 250);
+                    timer.scheduleAtFixedRate(animation, 0, 250);
 
                     } else if (operationStatus == 0) {
 						midlet.display.setCurrent(midlet.helpCanvas);

@@ -2,13 +2,13 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Displayable;
 
-class MyThing extends TimerTask {
+class AnimationTask extends TimerTask {
 
     CanvasReader display;
 
     Displayable canvas;
 
-    public MyThing(CanvasReader reader) {
+    public AnimationTask(CanvasReader reader) {
 
         display = reader;
 
