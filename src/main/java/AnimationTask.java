@@ -4,33 +4,33 @@ import javax.microedition.lcdui.Displayable;
 
 class AnimationTask extends TimerTask {
 
-    CanvasReader display;
+    CanvasReader menu;
 
     Displayable canvas;
 
     public AnimationTask(CanvasReader reader) {
 
-        display = reader;
+        menu = reader;
 
     }
 
     public void run() {
 
-        if (display.index < (display.images.length - 1)) {
+        if (menu.index < (menu.images.length - 1)) {
 
-            display.index++;
+            menu.index++;
 
         }
 
         else {
 
-            display.index = 0;
+            menu.index = 0;
 
         }
 
-        display.repaint(0, display.headerSize, display.getWidth(), display
+        menu.repaint(0, menu.headerSize, menu.getWidth(), menu
                         .getHeight()
-                        - display.headerSize);
+                        - menu.headerSize);
 
     }
 
