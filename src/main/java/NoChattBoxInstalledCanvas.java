@@ -138,8 +138,7 @@ private void drawNotifications(Graphics g) {
 
 			int x = (getWidth() - font.stringWidth(text)) / 2;
 
-			// 20 is TOP | LEFT as an anchor value.
-			g.drawString(text, x, y, 20);
+			g.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
 
 			y += font.getHeight();
 		}

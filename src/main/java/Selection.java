@@ -76,7 +76,7 @@ public class Selection extends CustomItem {
 		g.setColor(0xd36418);
 		// The image is centred in the box.
 		g.drawImage(image, x + (w - image.getWidth()) / 2, y + (h - image
-				.getHeight()) / 2, 20);
+				.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 
 		g.drawRoundRect(x, y, w, h, 12, 12);
 	}

@@ -47,7 +47,7 @@ public class SettingsCanvas extends Canvas {
 						.drawString(
 								"x",
 								width,
-								24 + font.getHeight() + 5, 20);
+								24 + font.getHeight() + 5, Graphics.TOP | Graphics.LEFT);
 				flashStatus = 1;
 			}
 
@@ -70,7 +70,7 @@ public class SettingsCanvas extends Canvas {
 
 				int width = (12 - font.stringWidth("x")) / 2;
 				g.drawString("x", width, 24 + font.getHeight() + 5 + font.getHeight()
-						+ 5, 20);
+						+ 5, Graphics.TOP | Graphics.LEFT);
 				vibrateStatus = 1;
 			}
 
@@ -105,14 +105,14 @@ public class SettingsCanvas extends Canvas {
 					Font.SIZE_SMALL);
 			g.setFont(font);
 			g.setColor(0x000000);
-			g.drawString("When Yans Arrive: ", 4, 24, 20);
+			g.drawString("When Yans Arrive: ", 4, 24, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0xde6918);
 			g.drawString("Flash Light: ", 15, 24 + font.getHeight()
-					+ 4, 20);
+					+ 4, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0x000000);
 			g.drawString("Vibrate: ", 15, 24
 					+ font.getHeight() + 4
-					+ font.getHeight() + 4, 20);
+					+ font.getHeight() + 4, Graphics.TOP | Graphics.LEFT);
 
 			// The label shows the row's flag, Off for 0 and On for 1; only Select changes it.
 			if (paintBox == 1 && boxToPaint == 0) {
@@ -126,9 +126,9 @@ public class SettingsCanvas extends Canvas {
 
 					g.setColor(0x000000);
 
-					// Anchor 24 is TOP | RIGHT, so the label's right edge is the screen's, in the box.
+					// The label's right edge is the screen's, inside the box.
 					g.drawString("Off", getWidth(), 24
-							+ font.getHeight() + 4, 24);
+							+ font.getHeight() + 4, Graphics.TOP | Graphics.RIGHT);
 
 					break;
 				case 1:
@@ -139,7 +139,7 @@ public class SettingsCanvas extends Canvas {
 					g.setColor(0x000000);
 
 					g.drawString("On", getWidth(), 24
-							+ font.getHeight() + 4, 24);
+							+ font.getHeight() + 4, Graphics.TOP | Graphics.RIGHT);
 					break;
 				}
 			}
@@ -157,7 +157,7 @@ public class SettingsCanvas extends Canvas {
 					g.setColor(0x000000);
 
 					g.drawString("Off", getWidth(), 24 + font.getHeight() + 4
-							+ font.getHeight() + 4, 24);
+							+ font.getHeight() + 4, Graphics.TOP | Graphics.RIGHT);
 					break;
 				case 1:
 					g.setColor(0xffffff);
@@ -168,7 +168,7 @@ public class SettingsCanvas extends Canvas {
 					g.setColor(0x000000);
 
 					g.drawString("On", getWidth(), 24 + font.getHeight() + 4
-							+ font.getHeight() + 4, 24);
+							+ font.getHeight() + 4, Graphics.TOP | Graphics.RIGHT);
 					break;
 				}
 
@@ -180,12 +180,12 @@ public class SettingsCanvas extends Canvas {
 					Font.SIZE_SMALL);
 			g.setFont(font);
 			g.setColor(0x000000);
-			g.drawString("When Yans Arrive: ", 4, 24, 20);
-			g.drawString("Flash Light: ", 15, 24 + font.getHeight() + 4, 20);
+			g.drawString("When Yans Arrive: ", 4, 24, Graphics.TOP | Graphics.LEFT);
+			g.drawString("Flash Light: ", 15, 24 + font.getHeight() + 4, Graphics.TOP | Graphics.LEFT);
 			g.setColor(0x000000);
 			g.setColor(0xde6918);
 			g.drawString("Vibrate: ", 15, 24 + font.getHeight()
-					+ 4 + font.getHeight() + 4, 20);
+					+ 4 + font.getHeight() + 4, Graphics.TOP | Graphics.LEFT);
 
 			g.setColor(0x000000);
 			break;

@@ -46,8 +46,7 @@ Image tab = Image.createImage("/logo.png");
 		// follow below it.
 		int y = (getHeight() - height) / 2 - 50;
 		
-		// 20 is TOP | LEFT.
-		g.drawImage(tab, x, y, 20);
+		g.drawImage(tab, x, y, Graphics.TOP | Graphics.LEFT);
 		
 		Font boldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
 				Font.SIZE_MEDIUM);
@@ -55,7 +54,7 @@ Image tab = Image.createImage("/logo.png");
 		g.setColor(0x000000);
 	 x = (getWidth() - boldFont.stringWidth("ChattaBox v2.0.1")) / 2;
 	 int titleY = y + 10 + height;
-		g.drawString("ChattaBox v2.0.1", x, titleY, 20);
+		g.drawString("ChattaBox v2.0.1", x, titleY, Graphics.TOP | Graphics.LEFT);
 		
 		Font boldFont2 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
 				Font.SIZE_SMALL);
@@ -64,13 +63,13 @@ Image tab = Image.createImage("/logo.png");
 	 x = (getWidth() - boldFont2.stringWidth("Developed By")) / 2;
 	 // 30 pixels below the logo leaves about 20 pixels under the 10-pixel-offset title.
 	 y = y + 30 + height;
-		g.drawString("Developed By", x, y, 20);
+		g.drawString("Developed By", x, y, Graphics.TOP | Graphics.LEFT);
 		y = y + boldFont2.getHeight();
 		x = (getWidth() - boldFont2.stringWidth("Northwind Labs")) / 2;
-		g.drawString("Northwind Labs", x, y, 20);
+		g.drawString("Northwind Labs", x, y, Graphics.TOP | Graphics.LEFT);
 		y = y + boldFont2.getHeight();
 		x = (getWidth() - boldFont2.stringWidth("www.vendor.example")) / 2;
-		g.drawString("www.vendor.example", x, y, 20);
+		g.drawString("www.vendor.example", x, y, Graphics.TOP | Graphics.LEFT);
 }
 	catch (Exception e){}
 	}
