@@ -231,7 +231,7 @@ public class CanvasReader extends Canvas {
 		int xLocation = (getWidth() - font.stringWidth("Waiting For Device....")) / 2;
 
 		graphics.setColor(0x000000);
-			graphics.drawString("Waiting For Device....", xLocation, 3 + 20, Graphics.LEFT | Graphics.TOP);
+			graphics.drawString("Waiting For Device....", xLocation, 3 + headerSize, Graphics.LEFT | Graphics.TOP);
 		try {
 
             Image handler;
@@ -241,7 +241,7 @@ public class CanvasReader extends Canvas {
 
 			
             int x = (getWidth() - handler.getWidth())/2;
-            int y = 7 + font.getHeight() + 20;
+            int y = 7 + font.getHeight() + headerSize;
             graphics.drawImage(handler, x, y, Graphics.TOP | Graphics.LEFT);
 
 		} catch (Exception e) {
@@ -251,7 +251,7 @@ public class CanvasReader extends Canvas {
 		int xLocation = (getWidth() - font.stringWidth("Stopping Search....")) / 2;
 
 		graphics.setColor(0xffffff);
-			graphics.fillRect(xLocation, 3 + 20, font.stringWidth("Stopping Search...."), font.getHeight());
+			graphics.fillRect(xLocation, 3 + headerSize, font.stringWidth("Stopping Search...."), font.getHeight());
 
         } else if (operation == 1) {
 
@@ -259,12 +259,12 @@ public class CanvasReader extends Canvas {
 		int xLocation = (getWidth() - font.stringWidth("Searching For Devices....")) / 2;
 
 		graphics.setColor(0x000000);
-			graphics.drawString("Searching For Devices....", xLocation, 3 + 20, Graphics.LEFT | Graphics.TOP);
+			graphics.drawString("Searching For Devices....", xLocation, 3 + headerSize, Graphics.LEFT | Graphics.TOP);
 		try {
 
 			Image handler = Image.createImage(images[index]);
 			int x = (getWidth() - handler.getWidth())/2;
-			int y = 7 + font.getHeight() + 20;
+			int y = 7 + font.getHeight() + headerSize;
 			graphics.drawImage(handler, x, y, Graphics.TOP | Graphics.LEFT);
 
 		} catch (Exception e) {

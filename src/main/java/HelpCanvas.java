@@ -118,7 +118,7 @@ public class HelpCanvas extends Canvas {
 
             if (endCharacter != ' ' && nextEndCharacter != ' ') {
 
-                int nTemp = value.substring(index, nWidth).lastIndexOf(32);
+                int nTemp = value.substring(index, nWidth).lastIndexOf(' ');
 
                 tempMessage.addElement(value.substring(index, nTemp + 1));
 

@@ -410,7 +410,7 @@ public class TextReader extends CustomItem
 
                 // Breaks at the last space before the limit. The remainder keeps that leading
                 // space. A word with no space before the limit is cut hard at nWidth.
-                int nTemp = value.substring(index, nWidth).lastIndexOf(32);
+                int nTemp = value.substring(index, nWidth).lastIndexOf(' ');
                 if (nTemp <= 0)
                     nTemp = nWidth;
                 tempMessage.addElement(value.substring(index, nTemp));
