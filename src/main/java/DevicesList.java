@@ -104,13 +104,13 @@ public class DevicesList extends Canvas {
 
         try {
 
-            int devcesCount = midlet.devicesVector.size();
+            int devicesCount = midlet.devicesVector.size();
 
             int y = (getHeight() - height) / 2;
 
             g.setColor(0x000000);
 
-            if (devcesCount == 0) {
+            if (devicesCount == 0) {
 
                 f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
                                 Font.SIZE_SMALL);
@@ -172,7 +172,7 @@ public class DevicesList extends Canvas {
 
             deviceY = deviceY + f.getHeight() + 2;
 
-            for (int i = 1; i < devcesCount; i++) {
+            for (int i = 1; i < devicesCount; i++) {
 
                 g.setColor(0x000000);
 
@@ -217,7 +217,7 @@ public class DevicesList extends Canvas {
 
             g.drawString("Connect", 2, secondY, Graphics.TOP | Graphics.LEFT);
 
-            vectorLength = devcesCount;
+            vectorLength = devicesCount;
 
         }
 

@@ -316,9 +316,9 @@ public class HelpCanvas extends Canvas {
 
             int remain = tempMessage.size() - noOfLines;
 
-            int remainWidth = 24 - (remain * f.getHeight());
+            int lowestStartY = 24 - (remain * f.getHeight());
 
-            if (scrollStringYII > remainWidth) {
+            if (scrollStringYII > lowestStartY) {
 
                 scrollStringYII = scrollStringYII - f.getHeight();
 

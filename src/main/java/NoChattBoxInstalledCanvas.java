@@ -33,14 +33,14 @@ public class NoChattBoxInstalledCanvas extends Canvas {
 		font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		g.setFont(font);
 		 g.setColor(0xffffff);
-		int x = (headerSize / 2 - font.getHeight() / 2);
+		int y = (headerSize / 2 - font.getHeight() / 2);
 		int smallSpace = getHeight() - headerSize;
-		x = (x + smallSpace);
+		y = (y + smallSpace);
 		g.drawString(
 				"Back", getWidth()
-						- 3, x, Graphics.RIGHT | Graphics.TOP);
+						- 3, y, Graphics.RIGHT | Graphics.TOP);
 		g.drawString(
-				"Home", 2, x, Graphics.LEFT | Graphics.TOP);
+				"Home", 2, y, Graphics.LEFT | Graphics.TOP);
 	}
 	private void drawGradient(Graphics g) {
 

@@ -61,19 +61,19 @@ public void paintHeader(Graphics g) {
 
 		// Centres small text in the bottom bar: half the bar minus half the font height, shifted
 		// down by the height above the bar.
-		int x = (headerSize / 2 - font.getHeight() / 2);
+		int y = (headerSize / 2 - font.getHeight() / 2);
 		int smallSpace = getHeight() - headerSize;
-		x = (x + smallSpace);
-		System.out.println(x);
+		y = (y + smallSpace);
+		System.out.println(y);
 		System.out.println(getHeight());
 		System.out.println(smallSpace);
 		
 		g.setColor(0xffffff);
 		g.drawString(
 				"X-it", getWidth()
-						- 3, x, Graphics.RIGHT | Graphics.TOP);
+						- 3, y, Graphics.RIGHT | Graphics.TOP);
 		g.drawString("Yan", 2,
-				x, Graphics.LEFT | Graphics.TOP);
+				y, Graphics.LEFT | Graphics.TOP);
 	}
 	
 	

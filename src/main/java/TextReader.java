@@ -497,10 +497,10 @@ public class TextReader extends CustomItem
             int remain = tempMessage.size() - noOfLines;
             // This is the lowest start y that still shows the last line, which is the same offset
             // setText applies.
-            int remainWidth = 22 - (remain * font.getHeight());
+            int lowestStartY = 22 - (remain * font.getHeight());
 
             // Scrolling down stops at that bound. Otherwise it redraws at the current offset.
-            if (scrollStringYII > (remainWidth))
+            if (scrollStringYII > lowestStartY)
             {
                 scrollStringYII -= font.getHeight();
                 stringY = scrollStringYII;
