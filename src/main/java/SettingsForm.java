@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordStore;
 
 public class SettingsForm extends List implements CommandListener {
 
-	ChattaBox g;
+	ChattaBox midlet;
 	StringItem contents;
 	List list;
 	String[] elements;
@@ -22,7 +22,7 @@ public class SettingsForm extends List implements CommandListener {
 		// vibrate.
 		super("When Messages Arrive: ", List.MULTIPLE);
 
-		g = chattaBox;
+		midlet = chattaBox;
 		
 		this.append("Flash Phone ", null);
 		this.append("Vibrate ", null);
@@ -48,14 +48,14 @@ public class SettingsForm extends List implements CommandListener {
 		
 		if (command == backCommand) {
 			
-			g.getDisplay().setCurrent(g.canvasReader);
+			midlet.getDisplay().setCurrent(midlet.canvasReader);
 			
 	
 		} 
 
 		 else if (command == saveCommand) {
-			 saveInstructions();
-			 g.getDisplay().setCurrent(g.canvasReader);
+			 saveSettings();
+			 midlet.getDisplay().setCurrent(midlet.canvasReader);
 			 
 		
 		}
@@ -64,7 +64,7 @@ public class SettingsForm extends List implements CommandListener {
 	int flashStatus = 0;
 	int vibrateStatus = 0;
 	
-	private void saveInstructions() {
+	private void saveSettings() {
 		// A ticked box writes "1" and an unticked one "0", as loading reads them, and sets the
 		// midlet's flag the same way.
 		try {
@@ -75,20 +75,20 @@ public class SettingsForm extends List implements CommandListener {
 		
 			try {
 				
-				byte[] bytes = new String("1").getBytes();
-				g.flashStatus = 1;
+				byte[] bytes = "1".getBytes();
+				midlet.flashStatus = 1;
 				// Record 4 holds flash and record 5 vibrate; setRecord fails when the record does
 				// not exist yet, and that error is dropped.
 				recordStore.setRecord(4, bytes, 0, bytes.length);
 			} catch (Exception pe) {}
 	}
-		else if (isSelected(0) == false){
+		else {
 			
 			
 				try {
 					
-					byte[] bytes = new String("0").getBytes();
-					g.flashStatus = 0;
+					byte[] bytes = "0".getBytes();
+					midlet.flashStatus = 0;
 					recordStore.setRecord(4, bytes, 0, bytes.length);
 				} catch (Exception pe) {}
 		}
@@ -99,18 +99,18 @@ public class SettingsForm extends List implements CommandListener {
 			
 			try {
 				
-				byte[] bytes = new String("1").getBytes();
-				g.vibrateStatus = 1;
+				byte[] bytes = "1".getBytes();
+				midlet.vibrateStatus = 1;
 				recordStore.setRecord(5, bytes, 0, bytes.length);
 			} catch (Exception pe) {}
 	}
-		else if (isSelected(1) == false){
+		else {
 			
 			
 				try {
 					
-					byte[] bytes = new String("0").getBytes();
-					g.vibrateStatus = 0;
+					byte[] bytes = "0".getBytes();
+					midlet.vibrateStatus = 0;
 					recordStore.setRecord(5, bytes, 0, bytes.length);
 				} catch (Exception pe) {}
 		}
@@ -122,19 +122,19 @@ public class SettingsForm extends List implements CommandListener {
 		recordStore = RecordStore.openRecordStore("ChattaBox", true);
 		byte[] bytes = recordStore.getRecord(4);
 		byte[] bytesII = recordStore.getRecord(5);
-		String ty = new String(bytes);
-		String tyII = new String(bytesII);
+		String flash = new String(bytes);
+		String vibrate = new String(bytesII);
 	// Only the value 1 ticks a box and raises the midlet flag; anything else leaves the defaults.
-	if (Integer.parseInt(ty)== 1)
+	if (Integer.parseInt(flash)== 1)
 	{
 		 setSelectedIndex(0, true);
-		 g.flashStatus = 1;
+		 midlet.flashStatus = 1;
 	
 	}
-	if (Integer.parseInt(tyII)== 1)
+	if (Integer.parseInt(vibrate)== 1)
 	{
 		 setSelectedIndex(1, true);
-		 g.vibrateStatus = 1;
+		 midlet.vibrateStatus = 1;
 	
 	}
 	
