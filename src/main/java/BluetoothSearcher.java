@@ -21,12 +21,12 @@ import javax.microedition.lcdui.AlertType;
 public class BluetoothSearcher implements DiscoveryListener {
 
 	ChattaBox controller = null;
-    DevicesList newList;
+    DevicesList devicesList;
     private boolean isBTSearchComplete = false;
 
-	public BluetoothSearcher(ChattaBox newClient) {
-		controller = newClient;
-        newList = new DevicesList(newClient);
+	public BluetoothSearcher(ChattaBox chattaBox) {
+		controller = chattaBox;
+        devicesList = new DevicesList(chattaBox);
 
         // retrieve the discovery agent of the local Bluetooth device
         try {
@@ -74,7 +74,7 @@ public class BluetoothSearcher implements DiscoveryListener {
                 // Hands over the shared vector itself, not a copy, so the next discoverDevices
                 // also empties the controller's list.
                 controller.devicesVector = devicesVector;
-                controller.getDisplay().setCurrent(newList);
+                controller.getDisplay().setCurrent(devicesList);
 				break;
 
 			case DiscoveryListener.INQUIRY_TERMINATED :
@@ -126,7 +126,7 @@ public class BluetoothSearcher implements DiscoveryListener {
 		} catch(BluetoothStateException ex) { 
 			message = "Start device discovery error!";
 			// told, as BluetoothServer does; the empty list then offers Refresh and Back
-			controller.getDisplay().setCurrent(new Alert("ChattaBox", message, null, AlertType.ERROR), newList);
+			controller.getDisplay().setCurrent(new Alert("ChattaBox", message, null, AlertType.ERROR), devicesList);
 		}
 
 	}
@@ -138,14 +138,14 @@ public class BluetoothSearcher implements DiscoveryListener {
     private UUID SERVICEUUID = new UUID(myServiceUUID, false);
     private UUID[] uuids = {SERVICEUUID};
 
-    public String deviceID = "";
+    public String deviceName = "";
     StreamConnection streamconnection;
     public boolean searchForService(RemoteDevice remoteDevice) {
         try {
-            deviceID = remoteDevice.getFriendlyName(true);
+            deviceName = remoteDevice.getFriendlyName(true);
             // The device name is put into the notification text several times, between the
             // controller's text fragments.
-            controller.noChattBoxInstalledCanvas.wholeNotification = deviceID + controller.noChattBoxInstalledCanvas.notification + deviceID + controller.noChattBoxInstalledCanvas.notificationII + deviceID + controller.noChattBoxInstalledCanvas.notificationIII;
+            controller.noChattBoxInstalledCanvas.wholeNotification = deviceName + controller.noChattBoxInstalledCanvas.notification + deviceName + controller.noChattBoxInstalledCanvas.notificationII + deviceName + controller.noChattBoxInstalledCanvas.notificationIII;
             // The search runs asynchronously; its results come later through servicesDiscovered
             // and serviceSearchCompleted. The returned status is always false.
             serviceRecord = null;

@@ -330,7 +330,7 @@ public class CanvasReader extends Canvas {
                 }
 
                     } else if (operationStatus == 2) {
-                    midlet.tooth.discoverDevices();
+                    midlet.searcher.discoverDevices();
                     operation = 1;
                 try {
                     timer.scheduleAtFixedRate(animation, 0, 250);
@@ -362,7 +362,7 @@ public class CanvasReader extends Canvas {
                         timer.scheduleAtFixedRate(animation, 0, 250);
 
                     } else if (operationStatus == 2) {
-                    midlet.tooth.discoverDevices();
+                    midlet.searcher.discoverDevices();
                     operation = 1;
                     timer.scheduleAtFixedRate(animation, 0, 250);
 

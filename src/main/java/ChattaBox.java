@@ -20,31 +20,31 @@ public class ChattaBox extends MIDlet implements CommandListener {
 
     public Vector devicesVector = new Vector();
 
-    public BluetoothSearcher tooth = new BluetoothSearcher(ChattaBox.this);
+    public BluetoothSearcher searcher = new BluetoothSearcher(this);
 
-    public BluetoothServer server = new BluetoothServer(ChattaBox.this);
+    public BluetoothServer server = new BluetoothServer(this);
 
-    ActivationForm activationForm = new ActivationForm(ChattaBox.this);
+    ActivationForm activationForm = new ActivationForm(this);
 
     ActivationFormTrialFinished trialFinishedForm = new ActivationFormTrialFinished(
-                    ChattaBox.this);
+                    this);
 
-    CanvasReader canvasReader = new CanvasReader(ChattaBox.this);
+    CanvasReader canvasReader = new CanvasReader(this);
 
-    SplashScreen splashScreen = new SplashScreen(ChattaBox.this);
+    SplashScreen splashScreen = new SplashScreen(this);
 
-    ServerCanvasChat serverCanvasChat = new ServerCanvasChat(ChattaBox.this);
+    ServerCanvasChat serverCanvasChat = new ServerCanvasChat(this);
 
-    TextForm textForm = new TextForm(ChattaBox.this);
+    TextForm textForm = new TextForm(this);
 
     NoChattBoxInstalledCanvas noChattBoxInstalledCanvas = new NoChattBoxInstalledCanvas(
-                    ChattaBox.this);
+                    this);
 
     Timer timer = new Timer();
 
-    HelpCanvas helpCanvas = new HelpCanvas(ChattaBox.this);
+    HelpCanvas helpCanvas = new HelpCanvas(this);
 
-    SettingsForm settingsForm = new SettingsForm(ChattaBox.this);
+    SettingsForm settingsForm = new SettingsForm(this);
 
     // no initialisers: SettingsForm, built above, may already have set them from the store
     int flashStatus;
@@ -75,7 +75,7 @@ public class ChattaBox extends MIDlet implements CommandListener {
                     throws MIDletStateChangeException {
 
         exitMIDlet();
-        tooth.closeDevice();
+        searcher.closeDevice();
         server.closeDevice();
         serverCanvasChat.closeDevice();
 

@@ -249,7 +249,7 @@ public class DevicesList extends Canvas {
 
                 midlet.getDisplay().setCurrent(midlet.canvasReader);
 
-                midlet.tooth.discoverDevices();
+                midlet.searcher.discoverDevices();
 
             }
 
@@ -258,7 +258,7 @@ public class DevicesList extends Canvas {
                 RemoteDevice rd = (RemoteDevice) midlet.devicesVector
                                 .elementAt(deviceIndex);
 
-                midlet.tooth.searchForService(rd);
+                midlet.searcher.searchForService(rd);
 
             }
 
@@ -270,7 +270,7 @@ public class DevicesList extends Canvas {
 
                 midlet.getDisplay().setCurrent(midlet.canvasReader);
 
-                midlet.tooth.discoverDevices();
+                midlet.searcher.discoverDevices();
 
             }
 
@@ -279,7 +279,7 @@ public class DevicesList extends Canvas {
                 RemoteDevice rd = (RemoteDevice) midlet.devicesVector
                                 .elementAt(deviceIndex);
 
-                midlet.tooth.searchForService(rd);
+                midlet.searcher.searchForService(rd);
 
             }
 

@@ -165,7 +165,7 @@ protected void keyPressed(int keyCode) {
 		
 		else if (keyCode == -7)
 		{
-			c.getDisplay().setCurrent(c.tooth.newList);
+			c.getDisplay().setCurrent(c.searcher.devicesList);
 		}
 		
 	}

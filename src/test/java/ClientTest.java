@@ -64,7 +64,7 @@ public class ClientTest {
         Phone.waitFor(DevicesList.class, 1000);
         Phone.key(-6);
         Phone.waitFor(NoChattBoxInstalledCanvas.class, 30000);
-        assertNull(midlet.tooth.serviceRecord);
+        assertNull(midlet.searcher.serviceRecord);
 
         // with the radio off, joining tells so and shows the empty list
         Phone.key(-6);
