@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Graphics;
 
 public class NoChattBoxInstalledCanvas extends Canvas {
 	
-	ChattaBox c;
+	ChattaBox midlet;
 	Font font;
 	int headerSize = 20;
 	private Vector tempMessage = new Vector();
 	
 	 public NoChattBoxInstalledCanvas(ChattaBox chattaBox) {
 		 
-		 c = chattaBox;
+		 midlet = chattaBox;
 		 setFullScreenMode(true);
 	}
 
@@ -151,21 +151,21 @@ protected void keyPressed(int keyCode) {
 		// device list instead.
 		if (keyCode == -6)
 		{
-			c.getDisplay().setCurrent(c.canvasReader);
-			c.canvasReader.operation = 0;
-			c.canvasReader.repaint();
+			midlet.getDisplay().setCurrent(midlet.canvasReader);
+			midlet.canvasReader.operation = 0;
+			midlet.canvasReader.repaint();
 		}
 		else if (keyCode == -5)
 		{
-			c.getDisplay().setCurrent(c.canvasReader);
-			c.canvasReader.operation = 0;
-			c.canvasReader.repaint();
+			midlet.getDisplay().setCurrent(midlet.canvasReader);
+			midlet.canvasReader.operation = 0;
+			midlet.canvasReader.repaint();
 		}
 
 		
 		else if (keyCode == -7)
 		{
-			c.getDisplay().setCurrent(c.searcher.devicesList);
+			midlet.getDisplay().setCurrent(midlet.searcher.devicesList);
 		}
 		
 	}
