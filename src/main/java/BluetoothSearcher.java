@@ -154,8 +154,7 @@ public class BluetoothSearcher implements DiscoveryListener {
         } catch (Exception e) {
             System.out.println(e);
         }
-        boolean status = false;
-        return status;
+        return false;
     }
 
          /**

@@ -55,8 +55,6 @@ public class CanvasReader extends Canvas {
         try {
 
             Image tab = Image.createImage("/strip.png");
-            // The result of this call is discarded, so it has no effect on what is drawn.
-            Image.createImage(tab, 0, 0, tab.getWidth(), tab.getHeight(), 0);
             int y = getHeight() - tab.getHeight();
             // Starts at -6 so the strip image extends slightly past the left edge.
             int x = -6;

@@ -55,15 +55,13 @@ public class Selection extends CustomItem {
 	}
 
 	protected int getPrefContentHeight(int width) {
-		int h = getMinContentHeight();
-		return h;
+		return getMinContentHeight();
 
 	}
 
 	protected int getPrefContentWidth(int height) {
 
-		int w = getMinContentWidth();
-		return w;
+		return getMinContentWidth();
 	}
 	
 	private void drawBox(Graphics g, Image image, int x, int y, int w, int h) {

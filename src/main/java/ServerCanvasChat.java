@@ -179,8 +179,6 @@ private void drawChatHistory(Graphics g) {
 		
 		int remainingHeight = getHeight() - difference;
 
-		int start = remainingHeight / 2;
-
 		aReader.x = 2;
 		aReader.y = 24;
 		

@@ -43,12 +43,10 @@ public class TextForm extends TextBox implements CommandListener
             else if (c == okCommand)
             {
 
-                String msg = getString();
                 // The outgoing copy gets a trailing "£" and the "<p>" tag, so the partner sees it
                 // as a partner line. The local copy uses "<m>" and no trailer.
-                String formatedMsg = getString() + "£";
-                String sentData = "<p>" + formatedMsg;
-                String typedData = "<m>" + msg;
+                String sentData = "<p>" + getString() + "£";
+                String typedData = "<m>" + getString();
                 chatta.serverCanvasChat.sendData(sentData);
 
                  // The canvas keeps only the latest message in the tagged form. Any earlier one is

@@ -156,9 +156,6 @@ public class TextReader extends CustomItem
                     {
                         try
                         {
-                            // The width is computed and its result is discarded, so this call has
-                            // no effect.
-                            font.stringWidth(";)");
                               Image tab = Image.createImage("/winkone.png");
                             g.drawImage(tab, xPosition, stringY, Graphics.TOP | Graphics.LEFT);
                             xPosition += tab.getWidth();
@@ -173,7 +170,6 @@ public class TextReader extends CustomItem
                     {
                         try
                         {
-                            font.stringWidth(":x");
                               Image tab = Image.createImage("/kissone.png");
                             g.drawImage(tab, xPosition, stringY, Graphics.TOP | Graphics.LEFT);
                             xPosition += tab.getWidth();
@@ -346,7 +342,7 @@ public class TextReader extends CustomItem
                         String firstChar = subString.substring(0, 1);
 
                         int firstCharWidth = font.stringWidth(firstChar);
-                        if (booleanImage == true)
+                        if (booleanImage)
                             subString = subString.substring(2);
                         g.drawString(subString, xPosition, stringY, Graphics.TOP | Graphics.LEFT);
                         xPosition += firstCharWidth;
