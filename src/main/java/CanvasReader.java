@@ -232,15 +232,15 @@ public class CanvasReader extends Canvas {
 			graphics.drawString("Waiting For Device....", xLocation, 3 + headerSize, Graphics.LEFT | Graphics.TOP);
 		try {
 
-            Image handler;
+            Image frame;
 			// index selects among the six frames; whatever advances it must keep it between 0 and
 			// 5.
-			handler = Image.createImage(images[index]);
+			frame = Image.createImage(images[index]);
 
 			
-            int x = (getWidth() - handler.getWidth())/2;
+            int x = (getWidth() - frame.getWidth())/2;
             int y = 7 + font.getHeight() + headerSize;
-            graphics.drawImage(handler, x, y, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(frame, x, y, Graphics.TOP | Graphics.LEFT);
 
 		} catch (Exception e) {
 			System.out.println(e);
@@ -260,10 +260,10 @@ public class CanvasReader extends Canvas {
 			graphics.drawString("Searching For Devices....", xLocation, 3 + headerSize, Graphics.LEFT | Graphics.TOP);
 		try {
 
-			Image handler = Image.createImage(images[index]);
-			int x = (getWidth() - handler.getWidth())/2;
+			Image frame = Image.createImage(images[index]);
+			int x = (getWidth() - frame.getWidth())/2;
 			int y = 7 + font.getHeight() + headerSize;
-			graphics.drawImage(handler, x, y, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(frame, x, y, Graphics.TOP | Graphics.LEFT);
 
 		} catch (Exception e) {
 			System.out.println(e);
